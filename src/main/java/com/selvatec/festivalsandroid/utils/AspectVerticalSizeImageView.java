@@ -1,0 +1,43 @@
+package com.selvatec.festivalsandroid.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+import com.selvatec.festivalsandroid.R;
+
+public class AspectVerticalSizeImageView extends AppCompatImageView {
+
+    private int mAspectY;
+    private int mAspectX;
+
+    public AspectVerticalSizeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedAttrs = context.getTheme().obtainStyledAttributes(attrs,
+                R.styleable.AspectVerticalSizeImageView, 0, 0);
+
+        try {
+            // The styleable is read by index (0 for X, 1 for Y). The defaults give a 4:3 ratio.
+            mAspectX = typedAttrs.getInt(0, 4);
+            mAspectY = typedAttrs.getInt(1, 3);
+        } finally {
+            typedAttrs.recycle();
+        }
+
+    }
+
+    public AspectVerticalSizeImageView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Scales by mAspectY / mAspectX using integer math. With the 4:3 defaults, 400 becomes 400
+        // * 3 / 4 = 300.
+        int w = mAspectY * widthMeasureSpec / mAspectX;
+        setMeasuredDimension(widthMeasureSpec, w);
+
+    }
+}
