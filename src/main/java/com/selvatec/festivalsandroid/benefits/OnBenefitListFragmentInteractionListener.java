@@ -1,0 +1,7 @@
+package com.selvatec.festivalsandroid.benefits;
+
+import com.selvatec.festivalsandroid.models.Benefit;
+
+public interface OnBenefitListFragmentInteractionListener {
+    void onListFragmentInteraction(Benefit item);
+}

@@ -1,0 +1,6 @@
+package com.selvatec.festivalsandroid.events;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class EventListActivity extends AppCompatActivity {
+}

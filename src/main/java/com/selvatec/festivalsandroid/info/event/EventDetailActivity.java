@@ -1,0 +1,6 @@
+package com.selvatec.festivalsandroid.info.event;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class EventDetailActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.selvatec.festivalsandroid.news;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NewsDetailActivity extends AppCompatActivity {
+}
