@@ -11,14 +11,14 @@ if [ ! -f "$out/aar/unpacked" ]; then
   for aar in "$out"/aar/*.aar; do
     dir=${aar%.aar}
     unzip -q -o "$aar" -d "$dir"
-    [ "$dir" = "$out/aar/monitor" ] || unzip -q -o "$dir/classes.jar" -d "$out/classes"
+    [ "$dir" = "$out/aar/androidx.test.monitor" ] || unzip -q -o "$dir/classes.jar" -d "$out/classes"
   done
   touch "$out/aar/unpacked"
 fi
 res_dirs=(-S "$top/src/main/res")
 packages=com.selvatec.festivalsandroid:com.rallelio.sdk:com.onesignal:com.android.databinding.library
 for aar in "$out"/aar/*/; do
-  [ "$aar" = "$out/aar/monitor/" ] && continue
+  [ "$aar" = "$out/aar/androidx.test.monitor/" ] && continue
   [ -d "$aar/res" ] && res_dirs+=(-S "$aar/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages="$packages:$pkg"

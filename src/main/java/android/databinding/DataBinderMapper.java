@@ -27,6 +27,8 @@ import com.selvatec.festivalsandroid.databinding.PopupNowItemBinding;
  * binding class in com.selvatec.festivalsandroid.databinding, for DataBindingUtil.
  */
 class DataBinderMapper {
+    static final int TARGET_MIN_SDK = 16;
+
     // Variable ids in alphabetical order of the variable names, as the binding classes use them.
     private static final String[] BR_NAMES = {"_all", "artist", "benefit", "commodity", "containerObject",
             "event", "favorite", "news", "schedule", "user", "venue", "whatsHappeningSchedule"};

@@ -269,7 +269,7 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
     }
 
     private void retrieveFileFromUrl() {
-        String url = "http://api.example:9000/v1/events/5bbe9a1604178d5fed73f65e/map";
+        String url = getString(R.string.api_base_url) + "events/" + mEvent._id + "/map";
         Request request = new Request.Builder().url(url).build();
         WebService web = WebService.with(mContext);
         // The callbacks run on an OkHttp worker thread, so map changes are posted to the UI

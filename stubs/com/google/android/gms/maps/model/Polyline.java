@@ -1,0 +1,27 @@
+// Stand-in for the Google Maps Android API's Polyline: a line on a stand-in GoogleMap. remove()
+// takes it off the map's list of shapes.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Polyline {
+    private final List<Object> mMap;
+    private boolean mVisible;
+    private boolean mClickable;
+    private float mZIndex;
+
+    public Polyline(List<Object> map, PolylineOptions options) {
+        mMap = map;
+        mVisible = options.isVisible();
+        mClickable = options.isClickable();
+        mZIndex = options.getZIndex();
+    }
+
+    public void remove() {
+        mMap.remove(this);
+    }
+
+    public void setVisible(boolean visible) { mVisible = visible; }
+    public void setClickable(boolean clickable) { mClickable = clickable; }
+    public void setZIndex(float zIndex) { mZIndex = zIndex; }
+}
