@@ -110,11 +110,11 @@ public class SdkActivitiesTest {
 
     @Test
     public void merchantActionWithKnownUrlInvokesAppAction() throws Exception {
-        String appLink = "shopapp://product/42";
+        String appLink = "shopapp://tickets";
         // The merchant's app, installed.
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(appLink)), ShadowResolveInfo.newResolveInfo("Shop", "com.shop", "com.shop.Main"));
-        Intent started = merchantAction("https://shop.test/product/42");
+        Intent started = merchantAction("https://shop.example/tickets");
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(appLink, started.getDataString());
     }
