@@ -220,7 +220,7 @@ public class NavigationDrawActivity extends AppCompatActivity
             // A second back press within 2000 ms of the first leaves the activity. After that
             // delay the flag resets, and the next press only shows the toast again.
             if (doubleBackToExitPressedOnce) {
-                super.onBackPressed();
+                finish();
                 return;
             }
             doubleBackToExitPressedOnce = true;

@@ -48,9 +48,9 @@ public class BenefitsTest {
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.benefit_list);
-        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestBackend.await(() -> activity.findViewById(R.id.benefit_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.benefit_list)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) activity.findViewById(R.id.benefit_list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Intent next(Class<? extends Activity> expected) {
