@@ -9,7 +9,11 @@ import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.UserSession;
 import com.selvatec.festivalsandroid.utils.WebService;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -26,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in with its sample data on the port of api_base_url for each test, and
- * clears the app's singletons, which would otherwise keep the previous test's context.
+ * clears the app's singletons, which would otherwise keep the previous test's context (and, for
+ * Picasso, a dispatcher whose looper ended with that test).
  */
 public class TestBackend extends ExternalResource {
     public BackendServer server;
@@ -34,7 +39,7 @@ public class TestBackend extends ExternalResource {
     @Override
     protected void before() throws Exception {
         for (Class<?> type : new Class<?>[]{WebService.class, UserSession.class, UserFavoritesHelper.class,
-                NotificationHelper.class}) {
+                NotificationHelper.class, Picasso.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
@@ -42,6 +47,8 @@ public class TestBackend extends ExternalResource {
                 }
             }
         }
+        // Robolectric creates no provider of the manifest; Picasso.get() needs this one's context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = BackendServer.start(9123);
     }
 
