@@ -1,6 +1,10 @@
 package com.selvatec.festivalsandroid.info.cashless;
 
-import android.support.v7.app.AppCompatActivity;
+import com.selvatec.festivalsandroid.info.commodities.CommodityListActivity;
 
-public class CashlessListActivity extends AppCompatActivity {
+/**
+ * The cashless points are commodities too: those the info entry names, listed and opened like the
+ * other services.
+ */
+public class CashlessListActivity extends CommodityListActivity {
 }
