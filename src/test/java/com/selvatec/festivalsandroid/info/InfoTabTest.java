@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import com.bnn.hipnosis.R;
 import com.selvatec.festivalsandroid.TestBackend;
+import com.selvatec.festivalsandroid.info.commodities.CommodityDetailActivity;
+import com.selvatec.festivalsandroid.info.commodities.CommodityListActivity;
 import com.selvatec.festivalsandroid.models.Commodity;
 import com.selvatec.festivalsandroid.models.Event;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
