@@ -15,7 +15,6 @@ import com.selvatec.festivalsandroid.TestBackend;
 import com.selvatec.festivalsandroid.databinding.ActivityBenefitDetailBinding;
 import com.selvatec.festivalsandroid.events.EventListActivity;
 import com.selvatec.festivalsandroid.login.LoginActivity;
-import com.selvatec.festivalsandroid.models.LayoutColor;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
 import com.selvatec.festivalsandroid.settings.SettingsActivity;
 import com.selvatec.festivalsandroid.utils.AppPreferences;
@@ -47,10 +46,10 @@ public class BenefitsTest {
         return home;
     }
 
-    private static View row(Activity activity, int position) {
-        TestBackend.await(() -> activity.findViewById(R.id.benefit_list) != null
-                && ((RecyclerView) activity.findViewById(R.id.benefit_list)).findViewHolderForAdapterPosition(position) != null);
-        return ((RecyclerView) activity.findViewById(R.id.benefit_list)).findViewHolderForAdapterPosition(position).itemView;
+    private static View row(Activity activity, int list, int position) {
+        TestBackend.await(() -> activity.findViewById(list) != null
+                && ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Intent next(Class<? extends Activity> expected) {
@@ -75,7 +74,7 @@ public class BenefitsTest {
     public void benefitsTabListsTheBenefitsAndOpensOne() {
         NavigationDrawActivity home = home("key-plus");
         home.findViewById(R.id.menu_benefits).performClick();
-        row(home, 2).performClick();
+        row(home, R.id.benefit_list, 2).performClick();
         assertDetailOpens("Acceso rápido", "Fila exclusiva en la entrada principal.");
     }
 
@@ -83,16 +82,17 @@ public class BenefitsTest {
     public void conciergeOnAConciergeEventAsksForTheOverlayPermission() {
         NavigationDrawActivity home = home("key-plus");
         home.findViewById(R.id.menu_benefits).performClick();
-        row(home, 0).performClick();
+        row(home, R.id.benefit_list, 0).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void benefitActivityListsTheBenefitsAndOpensOne() {
-        Intent intent = new Intent(app, BenefitActivity.class).putExtra("event-id", "evB").putExtra("layout", new LayoutColor());
-        BenefitActivity benefits = Robolectric.buildActivity(BenefitActivity.class, intent).setup().get();
-        row(benefits, 0).performClick();
-        assertDetailOpens("Concierge", "Ayuda en el módulo de información.");
+    public void infoEntryOpensBenefitActivityWhichListsTheBenefitsAndOpensOne() {
+        NavigationDrawActivity home = home(null);
+        home.findViewById(R.id.menu_info).performClick();
+        row(home, R.id.list_recycler, 1).performClick();
+        row(open(BenefitActivity.class), R.id.benefit_list, 1).performClick();
+        assertDetailOpens("Mesas", "Reserva una mesa en la zona VIP.");
     }
 
     @Test
@@ -102,7 +102,7 @@ public class BenefitsTest {
         drawer.getMenu().performIdentifierAction(R.id.whatsplus, 0);
         open(WhatIsPlusActivity.class);
         drawer.getMenu().performIdentifierAction(R.id.services, 0);
-        row(open(BenefitActivity.class), 2);
+        row(open(BenefitActivity.class), R.id.benefit_list, 2);
         drawer.getHeaderView(0).performClick();
         next(LoginActivity.class);
         drawer.getMenu().performIdentifierAction(R.id.events, 0);
