@@ -348,6 +348,8 @@ public class NavigationDrawActivity extends AppCompatActivity
                 // The favorite's database id, cut to an int, serves as the alarm id.
                 // onFavoriteButtonUnset cancels with the same id and false in place of true.
                 NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, favoriteId.intValue(), true, true, 0);
+                this.schedule = schedule;
+                CalendarUtil.addEvent(this, schedule);
             }
 
             Bundle krux = new Bundle();
@@ -369,6 +371,8 @@ public class NavigationDrawActivity extends AppCompatActivity
                 // remove alarm
                 Intent intent = ArtistDetailActivity.newIntent(this, schedule.artist, mEvent, mLayout);
                 NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, favoriteId.intValue(), false, true, 0);
+                this.schedule = schedule;
+                CalendarUtil.deleteEvent(this, schedule._id);
             }
 
             // delete the favorite of the current user

@@ -152,7 +152,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
             };
             return in.readObject();
 
-        } catch (ClassNotFoundException | IOException e) {
+        } catch (ClassNotFoundException | IOException | NullPointerException e) {
             e.printStackTrace();
         } finally {
             try {
