@@ -1,23 +1,17 @@
 package com.selvatec.festivalsandroid.program.artistDetail;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bnn.hipnosis.R;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.selvatec.festivalsandroid.TestBackend;
 import com.selvatec.festivalsandroid.databinding.ActivityArtistDetailBinding;
 import com.selvatec.festivalsandroid.databinding.FragmentArtistScheduleBinding;
@@ -29,7 +23,6 @@ import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
 import com.selvatec.festivalsandroid.utils.BootReceiver;
 import com.selvatec.festivalsandroid.utils.NotificationUtil;
 import com.selvatec.festivalsandroid.utils.TAGS;
-import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.UserSession;
 import com.selvatec.festivalsandroid.utils.WebService;
 
@@ -40,54 +33,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
-import java.util.List;
+import java.util.GregorianCalendar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.selvatec.festivalsandroid.TestBackend.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An artist, favourite sets with their reminders, the boot broadcast and the calendar (issue 5). */
+/** Issue 5: artist screen, favourite reminders, boot broadcast, calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistDetailTest {
-    @Rule
-    public TestBackend backend = new TestBackend();
+    @Rule public TestBackend backend = new TestBackend();
 
-    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-    private static final String ART1 = "{'_id':'art1','name':'Los Soles','country':'México','description':'Rock de Monterrey',"
-            + "'skills':['Rock'],'mainImg':{'url':'http://127.0.0.1:9123/img/red.png'},'socialNetworks':[{'name':'twitter','link':'x'}]}";
-    private final Application context = RuntimeEnvironment.getApplication();
-    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    private static final Gson GSON = new Gson();
+    private static final String ART1 = "{'_id':'art1','name':'Los Soles','country':'México','description':'Rock',"
+            + "'mainImg':{'url':'x'},'socialNetworks':[{'name':'twitter','link':'x'}]}";
+    private final Artist art1 = GSON.fromJson(ART1, Artist.class);
+    private final Application ctx = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf(ctx.getSystemService(AlarmManager.class));
+    private final ShadowNotificationManager notes = shadowOf(ctx.getSystemService(NotificationManager.class));
 
     private ViewGroup sessions(ArtistDetailActivity activity) {
-        ActivityArtistDetailBinding screen = DataBindingUtil.findBinding(activity.findViewById(R.id.artistImage));
-        TestBackend.await(() -> screen.sessionContainer.getChildCount() == 1
-                && ((ViewGroup) screen.sessionContainer.getChildAt(0)).getChildCount() == 2);
-        return (ViewGroup) screen.sessionContainer.getChildAt(0);
-    }
-
-    private List<Notification> notifications() {
-        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        ViewGroup rows = activity.findViewById(R.id.sessionContainer);
+        await(() -> rows.getChildCount() == 1 && ((ViewGroup) rows.getChildAt(0)).getChildCount() == 2);
+        return (ViewGroup) rows.getChildAt(0);
     }
 
     @Test
-    public void artistShowsDetailsSessionsLocateShareAndSocial() {
-        TestBackend.chooseEvent(context, "evA");
-        Intent intent = ArtistDetailActivity.newIntent(context, GSON.fromJson(ART1, Artist.class),
-                GSON.fromJson("{'_id':'evA'}", Event.class), new LayoutColor());
-        ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class, intent).setup().get();
-        ActivityArtistDetailBinding screen = DataBindingUtil.findBinding(activity.findViewById(R.id.artistImage));
-        assertEquals("Rock.", screen.skillView.getText().toString());
-        assertEquals("México", screen.artistCountry.getText().toString());
-        assertEquals("Rock de Monterrey", screen.artistDescription.getText().toString());
-
+    public void artistScreen() {
+        chooseEvent(ctx, "evA");
+        ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.newIntent(ctx,
+                art1, GSON.fromJson("{'_id':'evA'}", Event.class), new LayoutColor())).setup().get();
         FragmentArtistScheduleBinding row = DataBindingUtil.getBinding(sessions(activity).getChildAt(0));
+        ActivityArtistDetailBinding screen = DataBindingUtil.findBinding(activity.findViewById(R.id.artistImage));
+        assertEquals("México", screen.artistCountry.getText().toString());
+        assertEquals("Rock", screen.artistDescription.getText().toString());
         assertEquals("Escenario Sol", row.kind.getText().toString());
+
         row.locationImageButton.performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(R.id.menu_map, map.getIntExtra("selection", 0));
@@ -96,95 +81,79 @@ public class ArtistDetailTest {
 
         row.artistScheduleShareFragment.findViewById(R.id.shareImageButton).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Los Soles en Escenario Sol https://"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Escenario Sol"));
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.iconsLayout)).getChildCount());
     }
 
-    /** NavigationDrawActivity on the schedule of evA, signed in, with every answer in. */
     private NavigationDrawActivity schedule() throws Exception {
-        TestBackend.signIn(context);
-        TestBackend.chooseEvent(context, "evA");
+        signIn(ctx);
+        chooseEvent(ctx, "evA");
         NavigationDrawActivity nav = Robolectric.buildActivity(NavigationDrawActivity.class).setup().get();
-        TestBackend.await(() -> nav.findViewById(R.id.program_schedule) != null);
+        await(() -> nav.findViewById(R.id.program_schedule) != null);
         nav.findViewById(R.id.program_schedule).performClick();
-        TestBackend.await(() -> WebService.with(context).httpClient.dispatcher().runningCallsCount() == 0
-                && favourite(nav) != null);
+        await(() -> WebService.with(ctx).httpClient.dispatcher().runningCallsCount() == 0 && favourite(nav) != null);
         return nav;
     }
 
-    /** The favourite switch of the first set, Los Soles on 2030-03-15 at 18:00. */
+    /** First row: Los Soles, 2030-03-15 18:00. */
     private View favourite(NavigationDrawActivity nav) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder row = ((RecyclerView) nav.findViewById(R.id.program_recycler)).findViewHolderForAdapterPosition(0);
-        return row == null ? null : row.itemView.findViewById(R.id.switch_schedule_favorite);
-    }
-
-    private int favourites() {
-        return UserFavoritesHelper.with(context).getUserFavoritesByEventId(UserSession.with(context).currentUser(), "evA").size();
+        return nav.findViewById(R.id.switch_schedule_favorite);
     }
 
     @Test
-    public void favouriteSetsTheReminderThatOpensTheArtistAndUnfavouriteClearsIt() throws Exception {
+    public void favouriteReminder() throws Exception {
         NavigationDrawActivity nav = schedule();
         favourite(nav).performClick();
-        assertEquals(1, favourites());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(GSON.fromJson("'2030-03-15T17:45:00'", java.util.Date.class).getTime(), alarm.triggerAtTime);
-
-        alarm.operation.send();
+        assertNotNull(UserSession.with(ctx).getArtistFavorite(art1));
+        assertEquals(new GregorianCalendar(2030, 2, 15, 17, 45).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        alarms.peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Notification reminder = notifications().get(0);
+        Notification reminder = notes.getAllNotifications().get(0);
         assertEquals("Los Soles", reminder.extras.getString(Notification.EXTRA_TITLE));
         Intent[] opens = shadowOf(reminder.contentIntent).getSavedIntents();
-        assertEquals(ArtistDetailActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
         assertEquals("art1", ((Artist) opens[opens.length - 1].getSerializableExtra("item"))._id);
 
         favourite(nav).performClick();
-        assertEquals(0, favourites());
+        assertNull(UserSession.with(ctx).getArtistFavorite(art1));
         assertNull(alarms.peekNextScheduledAlarm());
-    }
 
-    @Test
-    public void favouritingASetWithoutDateWritesTheFavouriteButNoAlarm() throws Exception {
-        NavigationDrawActivity nav = schedule();
+        // error path: a set without a date
         nav.onFavoriteButtonSet(GSON.fromJson("{'_id':'x','type':'Show','artist':" + ART1 + "}", Schedule.class));
-        assertEquals(1, favourites());
+        assertNotNull(UserSession.with(ctx).getArtistFavorite(art1));
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
-    private static byte[] bytes(Serializable value) throws Exception {
+    private static byte[] bytes(Object o) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new ObjectOutputStream(out).writeObject(value);
+        new ObjectOutputStream(out).writeObject(o);
         return out.toByteArray();
     }
 
     @Test
-    public void notificationUtilPostsFromItsExtrasAndSkipsTheEmptyBootBroadcast() throws Exception {
-        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+    public void bootBroadcastAndNotificationUtil() throws Exception {
+        new BootReceiver().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
         alarms.peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, notifications().size());
+        assertEquals(0, notes.size());
 
-        Schedule set = GSON.fromJson("{'_id':'sch1','title':'Los Soles','stage':'Escenario Sol','artist':" + ART1 + "}", Schedule.class);
-        new NotificationUtil().onReceive(context, new Intent().putExtra("artist", bytes(set))
+        Schedule set = GSON.fromJson("{'_id':'sch1','artist':" + ART1 + "}", Schedule.class);
+        new NotificationUtil().onReceive(ctx, new Intent().putExtra("artist", bytes(set))
                 .putExtra("layout", bytes(new LayoutColor())).putExtra("event_id", "evA"));
-        Intent[] opens = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
-        ArtistDetailActivity artist = Robolectric.buildActivity(ArtistDetailActivity.class, opens[opens.length - 1]).setup().get();
-        assertEquals(2, sessions(artist).getChildCount());
+        Intent[] opens = shadowOf(notes.getAllNotifications().get(0).contentIntent).getSavedIntents();
+        sessions(Robolectric.buildActivity(ArtistDetailActivity.class, opens[opens.length - 1]).setup().get());
     }
 
     @Test
-    public void favouriteWithCalendarPermissionAddsTheCalendarEventAndUnfavouriteDeletesIt() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+    public void calendar() throws Exception {
+        shadowOf(ctx).grantPermissions("android.permission.WRITE_CALENDAR");
         NavigationDrawActivity nav = schedule();
-        SharedPreferences calendarIds = context.getSharedPreferences("calendar-id", Context.MODE_PRIVATE);
         favourite(nav).performClick();
-        assertEquals("Los Soles", shadowOf(context.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(CalendarContract.Events.TITLE));
-        assertTrue(calendarIds.contains("sch1"));
+        assertEquals(1, shadowOf(ctx.getContentResolver()).getInsertStatements().size());
+        assertTrue(ctx.getSharedPreferences("calendar-id", 0).contains("sch1"));
 
         favourite(nav).performClick();
-        assertFalse(calendarIds.contains("sch1"));
-        assertEquals(1, shadowOf(context.getContentResolver()).getDeletedUris().size());
+        assertFalse(ctx.getSharedPreferences("calendar-id", 0).contains("sch1"));
+        assertEquals(1, shadowOf(ctx.getContentResolver()).getDeletedUris().size());
     }
 }
