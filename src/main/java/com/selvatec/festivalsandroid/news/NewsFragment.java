@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bnn.hipnosis.R;
@@ -133,10 +134,7 @@ public class NewsFragment extends Fragment {
             @Override
             public void onFailure(Call<List<News>> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
-                // The fragment may have left its activity before the answer came.
-                if (getContext() != null) {
-                    Toast.makeText(getContext(), R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
-                }
+                Toast.makeText(mRefreshLayout.getContext(), R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -171,7 +169,12 @@ public class NewsFragment extends Fragment {
             holder.binding.setVariable(7, news);
 
             View row = holder.binding.getRoot();
-            row.findViewById(R.id.news_header).setBackgroundColor(mLayoutColor.bottomBar.toColor());
+            // The header holds the date and hour: event colors, like the toolbar.
+            ViewGroup header = (ViewGroup) row.findViewById(R.id.news_header);
+            header.setBackgroundColor(mLayoutColor.bottomBar.toColor());
+            for (int i = 0; i < header.getChildCount(); i++) {
+                ((TextView) header.getChildAt(i)).setTextColor(mLayoutColor.over.toColor());
+            }
 
             if (hasImage(news)) {
                 Picasso.get().load(news.mainImg.url).into((ImageView) row.findViewById(R.id.newsImage));
