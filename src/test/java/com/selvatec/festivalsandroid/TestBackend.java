@@ -3,6 +3,7 @@ package com.selvatec.festivalsandroid;
 import android.content.Context;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
 import com.selvatec.festivalsandroid.utils.AppPreferences;
 import com.selvatec.festivalsandroid.utils.NotificationHelper;
 import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
@@ -47,6 +48,7 @@ public class TestBackend extends ExternalResource {
                 }
             }
         }
+        AccessToken.setCurrentAccessToken(null);
         // Robolectric creates no provider of the manifest; Picasso.get() needs this one's context.
         Robolectric.setupContentProvider(PicassoProvider.class);
         server = BackendServer.start(9123);
