@@ -37,9 +37,12 @@ public class AppLauncher {
         }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
+        // The app's own screens are started; a system screen (a permission request) is not.
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            if (next.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
         }
         long until = System.currentTimeMillis() + 4000;
         TestBackend.await(() -> System.currentTimeMillis() > until);
