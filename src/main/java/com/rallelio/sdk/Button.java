@@ -30,10 +30,12 @@ public class Button {
 
     private static Button button;
 
+    private final Context context;
     private final String apiBaseUrl;
     private final OkHttpClient client = new OkHttpClient();
 
     private Button(Context context) {
+        this.context = context;
         apiBaseUrl = context.getString(R.string.button_api_base_url);
     }
 
@@ -46,8 +48,8 @@ public class Button {
 
     /**
      * Asks the action service for the app action of a merchant URL. The listener is called on the
-     * main thread: onAction with the answered app link, onNoAction when there is none or the
-     * request fails.
+     * main thread: onAction with the answered app link, onNoAction when there is none, no
+     * installed app opens it, or the request fails.
      */
     public void getAction(URL url, String publisherReference, final ActionListener listener) {
         HttpUrl actionUrl = HttpUrl.get(apiBaseUrl + "button/actions").newBuilder()
@@ -83,8 +85,9 @@ public class Button {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (appLink != null) {
-                    listener.onAction(new AppAction(appLink));
+                AppAction action = appLink == null ? null : new AppAction(appLink);
+                if (action != null && action.canInvoke(context)) {
+                    listener.onAction(action);
                 } else {
                     listener.onNoAction();
                 }

@@ -17,8 +17,17 @@ public class AppAction {
         this.appLink = appLink;
     }
 
+    private Intent intent() {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
+    }
+
+    /** Whether an installed activity opens the link. */
+    public boolean canInvoke(Context context) {
+        return intent().resolveActivity(context.getPackageManager()) != null;
+    }
+
     public void invokeAction(Context context) {
-        ButtonPrivate.safelyOpenIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+        ButtonPrivate.safelyOpenIntent(context, intent());
     }
 
 }

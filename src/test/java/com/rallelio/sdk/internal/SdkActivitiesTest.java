@@ -119,13 +119,22 @@ public class SdkActivitiesTest {
         assertEquals(appLink, started.getDataString());
     }
 
-    @Test
-    public void merchantActionWithUnknownUrlOpensWebView() throws Exception {
-        String url = "https://unknown.test/page";
+    private void assertOpensWebView(String url) throws Exception {
         Intent started = merchantAction(url);
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void merchantActionWithUnknownUrlOpensWebView() throws Exception {
+        assertOpensWebView("https://unknown.test/page");
+    }
+
+    @Test
+    public void merchantActionWhoseAppIsNotInstalledOpensWebView() throws Exception {
+        // The service answers shopapp://merch, which no installed app opens.
+        assertOpensWebView("https://shop.example/merch");
     }
 
     @Test
