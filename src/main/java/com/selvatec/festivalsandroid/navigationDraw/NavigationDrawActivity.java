@@ -42,7 +42,6 @@ import android.widget.Toast;
 
 import com.bnn.hipnosis.R;
 import com.facebook.appevents.AppEventsLogger;
-import com.krux.androidsdk.aggregator.KruxEventAggregator;
 import com.selvatec.festivalsandroid.benefits.BenefitActivity;
 import com.selvatec.festivalsandroid.benefits.BenefitDetailActivity;
 import com.selvatec.festivalsandroid.benefits.BenefitFragment;
@@ -92,7 +91,7 @@ import com.selvatec.festivalsandroid.utils.CalendarUtil;
 import com.selvatec.festivalsandroid.utils.DateUtil;
 import com.selvatec.festivalsandroid.utils.FacebookUtil;
 import com.selvatec.festivalsandroid.utils.MenuItemIconLoader;
-import com.selvatec.festivalsandroid.utils.NotificationHelper;
+import com.selvatec.festivalsandroid.utils.ScheduleFavoriteUtil;
 import com.selvatec.festivalsandroid.utils.ServicePicasso;
 import com.selvatec.festivalsandroid.utils.TAGS;
 import com.selvatec.festivalsandroid.utils.ToolbarUtil;
@@ -333,54 +332,17 @@ public class NavigationDrawActivity extends AppCompatActivity
     // listener for schedule favorite fragment
     @Override
     public void onFavoriteButtonSet(Schedule schedule) {
-        // The session's favorite set changes even when no one is signed in. The database row, the
-        // alarm and the tracking event below are kept for signed-in users only.
-        UserSession.with(this).addArtistFavorite(schedule.artist);
-
-        if (UserSession.with(this).isSignedIn()) {
-            // insert favorite in database
-            Long favoriteId = UserFavoritesHelper.with(this).addFavorite(schedule, UserSession.with(this).currentUser(), mEventId);
-            // -1 means the insert did not happen. A schedule with no date gets a favorite but no
-            // alarm.
-            if (-1 != favoriteId && schedule.date != null) {
-                // set alarm
-                Intent intent = ArtistDetailActivity.newIntent(this, schedule.artist, mEvent, mLayout);
-                // The favorite's database id, cut to an int, serves as the alarm id.
-                // onFavoriteButtonUnset cancels with the same id and false in place of true.
-                NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, favoriteId.intValue(), true, true, 0);
-                this.schedule = schedule;
-                CalendarUtil.addEvent(this, schedule);
-            }
-
-            Bundle krux = new Bundle();
-            krux.putString("artist_fav", schedule.artist.name);
-            KruxEventAggregator.fireEvent("Llw4Xmb1", krux);
+        // The calendar permission callback works on the set last handed to the calendar.
+        if (ScheduleFavoriteUtil.setFavorite(this, schedule, mEvent, mEventId, mLayout)) {
+            this.schedule = schedule;
         }
     }
 
     // listener for schedule favorite fragment
     @Override
     public void onFavoriteButtonUnset(Schedule schedule) {
-        UserSession.with(this).removeArtistFavorite(schedule.artist);
-
-        if (UserSession.with(this).isSignedIn() && schedule != null && schedule.artist != null) {
-            // remove favorite
-            Favorite artistFavorite = UserSession.with(this).getArtistFavorite(schedule.artist);
-            if (artistFavorite != null) {
-                Long favoriteId = artistFavorite.getId();
-                // remove alarm
-                Intent intent = ArtistDetailActivity.newIntent(this, schedule.artist, mEvent, mLayout);
-                NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, favoriteId.intValue(), false, true, 0);
-                this.schedule = schedule;
-                CalendarUtil.deleteEvent(this, schedule._id);
-            }
-
-            // delete the favorite of the current user
-            UserFavoritesHelper.with(this).removeFavorite(schedule.artist, UserSession.with(this).currentUser());
-
-            Bundle krux = new Bundle();
-            krux.putString("artist_unfav", schedule.artist.name);
-            KruxEventAggregator.fireEvent("Llw4Xmb1", krux);
+        if (ScheduleFavoriteUtil.unsetFavorite(this, schedule, mEvent, mEventId, mLayout)) {
+            this.schedule = schedule;
         }
     }
 

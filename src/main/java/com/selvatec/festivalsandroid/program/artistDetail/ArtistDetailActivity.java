@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bnn.hipnosis.R;
-import com.krux.androidsdk.aggregator.KruxEventAggregator;
-import com.selvatec.festivalsandroid.database.Favorite;
 import com.selvatec.festivalsandroid.databinding.ActivityArtistDetailBinding;
 import com.selvatec.festivalsandroid.databinding.FragmentArtistScheduleBinding;
 import com.selvatec.festivalsandroid.models.Artist;
@@ -29,11 +27,10 @@ import com.selvatec.festivalsandroid.program.OnScheduleFavoriteInteractionListen
 import com.selvatec.festivalsandroid.shareButton.ShareButtonFragment;
 import com.selvatec.festivalsandroid.socialNetworks.SocialNetworksBarFragment;
 import com.selvatec.festivalsandroid.utils.AppPreferences;
-import com.selvatec.festivalsandroid.utils.NotificationHelper;
+import com.selvatec.festivalsandroid.utils.ScheduleFavoriteUtil;
 import com.selvatec.festivalsandroid.utils.TAGS;
 import com.selvatec.festivalsandroid.utils.ToolbarUtil;
 import com.selvatec.festivalsandroid.utils.UrlDensityUtil;
-import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.UserSession;
 import com.selvatec.festivalsandroid.utils.WebService;
 import com.squareup.picasso.Picasso;
@@ -206,42 +203,14 @@ public class ArtistDetailActivity extends AppCompatActivity implements OnSchedul
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
-    // Same path as NavigationDrawActivity.onFavoriteButtonSet
     @Override
     public void onFavoriteButtonSet(Schedule schedule) {
-        UserSession.with(this).addArtistFavorite(schedule.artist);
-
-        if (UserSession.with(this).isSignedIn()) {
-            long favoriteId = UserFavoritesHelper.with(this).addFavorite(schedule, UserSession.with(this).currentUser(), mEventId);
-            if (-1 != favoriteId && schedule.date != null) {
-                Intent intent = newIntent(this, schedule.artist, mEvent, mLayout);
-                NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, (int) favoriteId, true, true, 0);
-            }
-
-            Bundle krux = new Bundle();
-            krux.putString("artist_fav", schedule.artist.name);
-            KruxEventAggregator.fireEvent("Llw4Xmb1", krux);
-        }
+        ScheduleFavoriteUtil.setFavorite(this, schedule, mEvent, mEventId, mLayout);
     }
 
-    // Same path as NavigationDrawActivity.onFavoriteButtonUnset
     @Override
     public void onFavoriteButtonUnset(Schedule schedule) {
-        UserSession.with(this).removeArtistFavorite(schedule.artist);
-
-        if (UserSession.with(this).isSignedIn()) {
-            Favorite artistFavorite = UserSession.with(this).getArtistFavorite(schedule.artist);
-            if (artistFavorite != null) {
-                Intent intent = newIntent(this, schedule.artist, mEvent, mLayout);
-                NotificationHelper.with(this).scheduleNotificationAlarm(intent, schedule, (int) artistFavorite.getId(), false, true, 0);
-            }
-
-            UserFavoritesHelper.with(this).removeFavorite(schedule.artist, UserSession.with(this).currentUser());
-
-            Bundle krux = new Bundle();
-            krux.putString("artist_unfav", schedule.artist.name);
-            KruxEventAggregator.fireEvent("Llw4Xmb1", krux);
-        }
+        ScheduleFavoriteUtil.unsetFavorite(this, schedule, mEvent, mEventId, mLayout);
     }
 
     @Override

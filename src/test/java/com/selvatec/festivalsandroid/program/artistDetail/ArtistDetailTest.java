@@ -63,7 +63,8 @@ public class ArtistDetailTest {
     }
 
     @Test
-    public void artistScreen() {
+    public void artistScreen() throws Exception {
+        signIn(ctx);
         chooseEvent(ctx, "evA");
         ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.newIntent(ctx,
                 art1, GSON.fromJson("{'_id':'evA'}", Event.class), new LayoutColor())).setup().get();
@@ -72,6 +73,11 @@ public class ArtistDetailTest {
         assertEquals("México", screen.artistCountry.getText().toString());
         assertEquals("Rock", screen.artistDescription.getText().toString());
         assertEquals("Escenario Sol", row.kind.getText().toString());
+
+        // The row's switch takes the schedule list's favourite path: row, alarm.
+        row.favoriteSwitch.performClick();
+        assertNotNull(UserSession.with(ctx).getArtistFavorite(art1));
+        assertNotNull(alarms.peekNextScheduledAlarm());
 
         row.locationImageButton.performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
