@@ -59,7 +59,10 @@ class AuthChallengePresenter {
             String authResult = query.get(authChallenge.getAuthResultQueryKey());
 
             // Only success closes the activity. Denied and error keep it open with new status
-            // text, and any other value changes nothing.
+            // text, and any other value, or none, changes nothing.
+            if (authResult == null) {
+                return;
+            }
             switch (authResult) {
                 case AUTH_RESULT_SUCCESS:
                     // The observer is notified before the activity finishes.

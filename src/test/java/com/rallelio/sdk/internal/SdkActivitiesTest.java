@@ -78,8 +78,11 @@ public class SdkActivitiesTest {
     }
 
     @Test
-    public void deniedShowsDeniedTextAndStays() {
+    public void resultPageWithoutResultChangesNothingAndDeniedShowsDeniedText() {
         startAuth();
+        client.onPageFinished(web, RESULT + "?step=2");
+        assertEquals("Loading", status());
+        assertFalse(auth.isFinishing());
         client.onPageFinished(web, RESULT + "?result=denied");
         assertEquals("Denied", status());
         assertFalse(auth.isFinishing());
