@@ -87,6 +87,13 @@ public class GoogleMap {
         return true;
     }
 
+    /** Removes every marker, shape and overlay. */
+    public void clear() {
+        mMarkers.clear();
+        mShapes.clear();
+        mGroundOverlays.clear();
+    }
+
     public void moveCamera(CameraUpdate update) { mLastCameraUpdate = update; }
     public void setMyLocationEnabled(boolean enabled) { mMyLocationEnabled = enabled; }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { mMarkerClickListener = listener; }

@@ -145,6 +145,9 @@ public class BenefitFragment extends Fragment {
             holder.mTitle.setText(holder.mItem.title);
             if (holder.mItem.icono != null) {
                 Picasso.get().load(UrlDensityUtil.d(holder.mItem.icono.url, context)).into(holder.mIcon);
+            } else {
+                Picasso.get().cancelRequest(holder.mIcon);
+                holder.mIcon.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -152,6 +152,9 @@ public class InfoFragment extends Fragment {
             holder.mIcon.setVisibility(holder.mItem.infoImgVisible ? View.VISIBLE : View.GONE);
             if (holder.mItem.icon != null) {
                 Picasso.get().load(holder.mItem.icon.url).into(holder.mIcon);
+            } else {
+                Picasso.get().cancelRequest(holder.mIcon);
+                holder.mIcon.setImageDrawable(null);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.selvatec.festivalsandroid.map;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -273,12 +274,16 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
         Request request = new Request.Builder().url(url).build();
         WebService web = WebService.with(mContext);
         // The callbacks run on an OkHttp worker thread, so map changes are posted to the UI
-        // thread.
+        // thread, unless the fragment has left its activity by then.
         web.httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("GeoJsonDemo", "GeoJson call failed");
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // If no layer was loaded earlier, mLayer is still null and prepareMap
@@ -292,6 +297,10 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.e("GeoJsonDemo", "GeoJson response not successful");
+                    // An error answer takes the failure path, which falls back to the bundled file.
+                    response.close();
+                    onFailure(call, new IOException(response.message()));
+                    return;
                 }
 
                 String body = response.body().string();
@@ -302,7 +311,7 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
                     JSONArray eventsArray = new JSONArray(body);
                     JSONObject finalEvent = null;
                     for (int i = 0; i < eventsArray.length(); i++) {
-                        JSONObject event = (JSONObject) eventsArray.get(i);
+                        JSONObject event = eventsArray.getJSONObject(i);
                         JSONArray features = event.getJSONArray("features");
                         if (features.length() > 0) {
                             finalEvent = event;
@@ -312,9 +321,10 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
 
                     // When no event has features, nothing is drawn and the bundled file is not
                     // tried.
-                    if (finalEvent != null) {
+                    Activity activity = getActivity();
+                    if (finalEvent != null && activity != null) {
                         mLayer = new GeoJsonLayer(mMap, finalEvent);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 prepareMap(mLayer);
@@ -324,6 +334,8 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
 
                 } catch (JSONException e) {
                     Log.e("GeoJsonDemo", "GeoJSON file could not be converted to a JSONObject");
+                    // A body that is not the expected event array falls back as a failure does.
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -377,9 +389,14 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
      * its serviceType, so NONE hides everything not tagged "none".
      */
     private void filterFeature(Filter type) {
+        // Before the layer has loaded there is nothing to filter.
+        if (mLayer == null) {
+            return;
+        }
         Iterable<GeoJsonFeature> features = mLayer.getFeatures();
         for (GeoJsonFeature feature : features) {
-            if (feature.getProperty("service-type").contentEquals(type.serviceType) || type == Filter.ALL) {
+            // A feature without a service-type, such as the overlay, shows only under ALL.
+            if (type.serviceType.equals(feature.getProperty("service-type")) || type == Filter.ALL) {
                 feature.getPointStyle().setVisible(true);
             } else {
                 feature.getPointStyle().setVisible(false);

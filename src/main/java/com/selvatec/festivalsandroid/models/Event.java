@@ -148,7 +148,7 @@ public class Event implements Serializable {
             public void onFailure(Call<Event> call, Throwable t) {
                 // On failure the callback is not called; only the log line and a long toast report
                 // it.
-                Log.e("Event Class", t.getMessage());
+                Log.e("Event Class", String.valueOf(t.getMessage()));
                 Toast.makeText(context, R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
 
             }

@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,15 +18,16 @@ import retrofit2.Response;
 
 public class News implements Serializable {
     /**
-     * hourFormat keeps the device default time zone. Only dayMonthFormat is switched to GMT in the
-     * static block.
+     * hourFormat keeps the device default time zone, and the static block gives dayMonthFormat the
+     * same zone, so the day and the hour always agree.
      */
     private static final SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", Locale.US);
     private static final SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd/MM", Locale.US);
 
     static {
-        // dd/MM is rendered in GMT. For example, 23:30 on 1 March at UTC-6 prints "02/03".
-        dayMonthFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // dd/MM is rendered in the hour's zone. For example, 23:30 on 1 March at UTC-6 prints
+        // "01/03".
+        dayMonthFormat.setTimeZone(hourFormat.getTimeZone());
     }
 
     public Picture mainImg;
@@ -108,7 +108,7 @@ public class News implements Serializable {
             public void onFailure(Call<News> call, Throwable t) {
                 // On failure the callback is not called; only the log line and a long toast report
                 // it.
-                Log.e("News Class", t.getMessage());
+                Log.e("News Class", String.valueOf(t.getMessage()));
                 Toast.makeText(context, R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
 
             }

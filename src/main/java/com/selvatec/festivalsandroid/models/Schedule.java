@@ -10,12 +10,12 @@ import java.util.Locale;
 public class Schedule implements Serializable {
 
     /**
-     * hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both print "01:05". The
-     * same applies to the other two formats.
+     * HH is the 24-hour clock, so 13:05 prints "13:05" and 01:05 prints "01:05". The same applies
+     * to the other two formats.
      */
-    private static final SimpleDateFormat hourFormat = new SimpleDateFormat("hh:mm", Locale.US);
-    private static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("dd/MM\nhh:mm", Locale.US);
-    private static final SimpleDateFormat shortOneLineDateFormat = new SimpleDateFormat("dd/MM hh:mm", Locale.US);
+    private static final SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", Locale.US);
+    private static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("dd/MM\nHH:mm", Locale.US);
+    private static final SimpleDateFormat shortOneLineDateFormat = new SimpleDateFormat("dd/MM HH:mm", Locale.US);
 
     public final ShareFacebook shareFacebook;
     public final Artist artist;
@@ -49,7 +49,7 @@ public class Schedule implements Serializable {
 
     /**
      * Requires a non-null date. A 21:30 start with a duration that DateUtil.getMinutes reads as 90
-     * prints "09:30-11:00".
+     * prints "21:30-23:00".
      */
     public String getStartEndDate() {
         int minutes = DateUtil.getMinutes(duration);

@@ -1,5 +1,6 @@
 package com.selvatec.festivalsandroid.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class NewsDetailActivity extends AppCompatActivity {
             mBinding.newsSpecialAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.externalUrl.getUrl())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.externalUrl.getUrl())));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app opens this link.
+                    }
                 }
             });
         } else {

@@ -32,6 +32,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("key_profile", mUser);
     }
 

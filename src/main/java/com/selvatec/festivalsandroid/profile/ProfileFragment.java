@@ -212,6 +212,7 @@ public class ProfileFragment extends Fragment {
                     // A value of 1 tells the host that logout was chosen.
                     mMenuListener.onProfileMenuInteraction(1);
                 }
+                return true;
 
             default:
             return super.onOptionsItemSelected(menuItem);
@@ -309,6 +310,9 @@ public class ProfileFragment extends Fragment {
                 Picasso.get()
                         .load(UrlDensityUtil.d(url, getActivity()))
                         .into(holder.scheduleArtistImageView);
+            } else {
+                Picasso.get().cancelRequest(holder.scheduleArtistImageView);
+                holder.scheduleArtistImageView.setImageDrawable(null);
             }
 
             //Set tap listener
@@ -372,6 +376,9 @@ public class ProfileFragment extends Fragment {
 
             if (url != null && !url.isEmpty()) {
                 Picasso.get().load(url).into(holder.newsMainImageView);
+            } else {
+                Picasso.get().cancelRequest(holder.newsMainImageView);
+                holder.newsMainImageView.setImageDrawable(null);
             }
 
             holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -440,11 +447,11 @@ public class ProfileFragment extends Fragment {
 
     private void colorAdapterSelectors() {
         if (mSelection == 1) {
-            mFavoritesTextView.setTextColor(mLayoutColor.over.toColor());
+            mFavoritesTextView.setTextColor(mLayoutColor.highLight.toColor());
             mNotificationsTextView.setTextColor(mLayoutColor.over.toColor());
         } else {
             mFavoritesTextView.setTextColor(mLayoutColor.over.toColor());
-            mNotificationsTextView.setTextColor(mLayoutColor.over.toColor());
+            mNotificationsTextView.setTextColor(mLayoutColor.highLight.toColor());
         }
     }
 

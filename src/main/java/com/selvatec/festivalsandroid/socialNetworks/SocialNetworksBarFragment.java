@@ -1,5 +1,6 @@
 package com.selvatec.festivalsandroid.socialNetworks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -120,9 +121,13 @@ public class SocialNetworksBarFragment extends Fragment implements View.OnClickL
             return;
         }
 
-        // Uri.parse does not check the link. If no app can handle the resulting intent,
-        // startActivity throws ActivityNotFoundException.
+        // Uri.parse does not check the link. If no app can handle the resulting intent, the tap
+        // does nothing.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens this link.
+        }
     }
 }

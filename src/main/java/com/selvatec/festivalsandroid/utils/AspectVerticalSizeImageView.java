@@ -28,16 +28,18 @@ public class AspectVerticalSizeImageView extends AppCompatImageView {
     }
 
     public AspectVerticalSizeImageView(Context context) {
-        super(context);
+        // No attributes: the 4:3 defaults apply.
+        this(context, null);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Scales by mAspectY / mAspectX using integer math. With the 4:3 defaults, 400 becomes 400
-        // * 3 / 4 = 300.
-        int w = mAspectY * widthMeasureSpec / mAspectX;
-        setMeasuredDimension(widthMeasureSpec, w);
+        // Scales the spec's width by mAspectY / mAspectX using integer math. With the 4:3 defaults,
+        // 400 becomes 400 * 3 / 4 = 300.
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int w = mAspectY * width / mAspectX;
+        setMeasuredDimension(width, w);
 
     }
 }

@@ -7,7 +7,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.CalendarContract;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -20,7 +22,8 @@ import com.selvatec.festivalsandroid.models.Schedule;
  */
 public class CalendarUtil {
 
-    private static final String[] permissions = new String[] {"android.permission.WRITE_CALENDAR"};
+    private static final String[] permissions = new String[] {"android.permission.WRITE_CALENDAR",
+            "android.permission.READ_CALENDAR"};
 
     /**
      * Adds an event to default calendar
@@ -44,15 +47,21 @@ public class CalendarUtil {
         values.put(CalendarContract.Events.DTEND, schedule.date.getTime());
         values.put(CalendarContract.Events.TITLE, schedule.title);
         values.put(CalendarContract.Events.DESCRIPTION, schedule.stage);
-        // Every event is written to the calendar with id 3.
-        values.put(CalendarContract.Events.CALENDAR_ID, 3L);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "GMT");
 
-        if (PermissionUtils.isCalendarWriteInfoGranted(ctx)){
+        // Reading the calendars to find the default one needs the read permission as well.
+        if (PermissionUtils.isCalendarWriteInfoGranted(ctx)
+                && PermissionUtils.checkPermission(ctx, Manifest.permission.READ_CALENDAR)){
             // Android M and above require runtime permissions
             if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 return -1;
             }
+            long calendarId = getDefaultCalendarId(cr);
+            // Without a calendar that takes events there is nothing to add to.
+            if (calendarId == -1) {
+                return -1;
+            }
+            values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
             // get the event ID that is the last element in the Uri
             if (uri != null) {
@@ -70,6 +79,29 @@ public class CalendarUtil {
             PermissionUtils.requestPermissions(ctx, 1, permissions);
         }
         return -1;
+    }
+
+    /**
+     * The user's primary calendar, else the first visible one that takes events, or -1 when there
+     * is none.
+     */
+    private static long getDefaultCalendarId(ContentResolver cr) {
+        String order = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? CalendarContract.Calendars.IS_PRIMARY + " DESC" : null;
+        Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
+                new String[] {CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.VISIBLE + " = ? AND "
+                        + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[] {"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
+                order);
+        if (cursor == null) {
+            return -1;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

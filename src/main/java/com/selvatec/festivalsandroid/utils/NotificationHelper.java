@@ -81,9 +81,9 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, index, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         if (setIt) {
-            // howMuchBefore is in hours and added to the start. A 20:00 start with 1 gives 21:00,
-            // then minus 15 minutes, so it fires at 20:45.
-            Date time = new Date(schedule.date.getTime() + (howMuchBefore * 60 * 60 * 1000));
+            // howMuchBefore is in hours before the start. A 20:00 start with 1 gives 19:00, then
+            // minus 15 minutes, so it fires at 18:45.
+            Date time = new Date(schedule.date.getTime() - (howMuchBefore * 60 * 60 * 1000));
             if (time != null) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, (time.getTime() - (15 * 60 * 1000)), pendingIntent);
             }

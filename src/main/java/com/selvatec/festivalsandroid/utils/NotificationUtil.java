@@ -57,7 +57,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
         // A fresh id on each call, so notifications stack rather than replace each other.
         int id = getID();
 
-        final Notification notification = scheduleNotificationIntent(schedule,event_id, layoutColor, ctx);
+        final Notification notification = scheduleNotificationIntent(schedule,event_id, layoutColor, ctx, id);
 
         // Immediately notify the user
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ctx);
@@ -69,10 +69,11 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
      * This function return notification schedule
      * @param schedule schedule config
      * @param ctx context of retriever
+     * @param id notification id, also the request code of its PendingIntent
      * @return return notification
      */
     private Notification scheduleNotificationIntent(Schedule schedule,
-                                                  String event_id, LayoutColor layoutColor, Context ctx) {
+                                                  String event_id, LayoutColor layoutColor, Context ctx, int id) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
                 .setSmallIcon(R.drawable.ic_stat_onesignal_default)
@@ -90,11 +91,11 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
         // Adds the Intent that starts the Activity to the top of the stack
         stackBuilder.addNextIntent(resultIntent);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-        // PendingIntent. Its extras are replaced by the latest call.
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and extras.
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
-                        0,
+                        id,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 

@@ -169,22 +169,24 @@ public class SimpleSectionedRecyclerViewAdapter extends  RecyclerView.Adapter<Re
             notifyDataSetChanged();
         }
 
+        // The base ranges are not sectioned positions, and headers stay where setSections put
+        // them, so every range change redraws the whole list.
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             mValid = mBaseAdapter.getItemCount() > 0;
-            notifyItemRangeChanged(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             mValid = mBaseAdapter.getItemCount() > 0;
-            notifyItemRangeInserted(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             mValid = mBaseAdapter.getItemCount() > 0;
-            notifyItemRangeRemoved(positionStart, itemCount);
+            notifyDataSetChanged();
         }
     }
 

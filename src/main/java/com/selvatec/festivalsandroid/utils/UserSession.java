@@ -121,17 +121,15 @@ public class UserSession {
      */
     private User readUserFromDisk() {
         User user = null;
-        try {
-            FileInputStream file = new FileInputStream(new File(mContextRef.get().getCacheDir(), "user.json"));
-            ObjectInputStream obj = new ObjectInputStream(file);
+        // Both streams close however the read ends.
+        try (FileInputStream file = new FileInputStream(new File(mContextRef.get().getCacheDir(), "user.json"));
+             ObjectInputStream obj = new ObjectInputStream(file)) {
             user = (User) obj.readObject();
             if (user == null) {
                 Log.i("UserSession", " readUserFromDisk --> usuario nulo");
             } else {
                 Log.i("UserSession", user.toString());
             }
-            obj.close();
-            file.close();
         } catch (Exception e) {
             Log.e("UserSession", e.toString());
         }
@@ -157,7 +155,7 @@ public class UserSession {
 
             @Override
             public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
-                Log.e("UserSession", t.getMessage());
+                Log.e("UserSession", String.valueOf(t.getMessage()));
             }
         });
 
@@ -187,7 +185,7 @@ public class UserSession {
 
             @Override
             public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
-                Log.e("UserSession", t.getMessage());
+                Log.e("UserSession", String.valueOf(t.getMessage()));
             }
         });
         // As with artist favorites, analytics is sent whatever the request's outcome, and only

@@ -119,7 +119,8 @@ public class WebService {
             }
         });
         // Insert "max-age" header as a middleware with the request in order to keep that cache
-        // in force; falls back to allowing stale responses if the request fails.
+        // in force, unless the call sets its own Cache-Control (the Refresh and user calls); falls
+        // back to allowing stale responses if the request fails.
         okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -127,7 +128,9 @@ public class WebService {
                 Response response;
                 try {
                     // max-age is in seconds: 5000 s is about 83 minutes.
-                    response = chain.proceed(chain.request().newBuilder().header("Cache-Control", "public, max-age=" + 5000).build());
+                    Request request = chain.request();
+                    response = chain.proceed(request.header("Cache-Control") != null ? request
+                            : request.newBuilder().header("Cache-Control", "public, max-age=" + 5000).build());
                 } catch (Exception e) {
                     // The retry lets the cache answer with any stored response, however old. If
                     // nothing is cached, this proceed throws again to the caller.

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.bnn.hipnosis.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.selvatec.festivalsandroid.TestBackend;
 import com.selvatec.festivalsandroid.info.commodities.CommodityDetailActivity;
 import com.selvatec.festivalsandroid.info.commodities.CommodityListActivity;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,38 @@ public class InfoTabTest {
         Activity cashless = tap(nav, R.id.list_recycler, 6);
         TestBackend.await(() -> shows(cashless, "Recarga cashless"));
         assertEquals(1, rows(cashless, R.id.list_recycler));
+    }
+
+    @Test
+    public void sponsorAndVenueLinksThatNoInstalledAppOpensDoNothing() throws Exception {
+        infoTab();
+        Activity sponsors = tap(nav, R.id.list_recycler, 7);
+        TestBackend.await(() -> rows(sponsors, R.id.sponsors_recycler) == 3);
+        Activity venues = tap(nav, R.id.list_recycler, 2);
+        TestBackend.await(() -> shows(venues, "Foro Principal"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(sponsors).clearNextStartedActivities();
+        ((RecyclerView) sponsors.findViewById(R.id.sponsors_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        venues.findViewById(R.id.venue_info_uber).performClick();
+        assertNull(shadowOf(sponsors).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVenueRowReusedForAnotherVenueShowsOnlyThatVenue() throws Exception {
+        infoTab();
+        Activity venues = tap(nav, R.id.list_recycler, 2);
+        TestBackend.await(() -> shows(venues, "Foro Principal"));
+        RecyclerView list = venues.findViewById(R.id.venueList);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.venue_info_uber).getVisibility());
+        assertNull(row.itemView.findViewById(R.id.venue_info_uber).getTag());
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) row.itemView.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map[0].getMarkers().size());
+        assertEquals("Estacionamiento", map[0].getMarkers().get(0).getTitle());
     }
 
     @Test

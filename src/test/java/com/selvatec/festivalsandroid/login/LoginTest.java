@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Iterator;
 
 import backend.BackendServer;
 
@@ -74,13 +75,18 @@ public class LoginTest {
     }
 
     @Test
-    public void loginFromProfileTabShowsProfile() {
+    public void loginFromProfileTabShowsProfile() throws Exception {
         NavigationDrawActivity nav = home(R.id.menu_profile);
         nav.findViewById(R.id.login_start_button).performClick();
         Intent intent = shadowOf(nav).getNextStartedActivityForResult().intent;
         LoginActivity login = login(intent, nav, "Luis", "luis@example.com");
         TestBackend.await(login::isFinishing);
         assertEquals("luis@example.com", UserSession.with(app).currentUser().getEmail());
+        // The user's data, asked for with no-store, stays out of the HTTP cache.
+        Iterator<String> cached = WebService.with(app).httpClient.cache().urls();
+        while (cached.hasNext()) {
+            assertFalse(cached.next().endsWith("users/me"));
+        }
         shadowOf(nav).receiveResult(intent, shadowOf(login).getResultCode(), null);
         shadowOf(getMainLooper()).idle();
         assertEquals(ProfileFragment.class, nav.getSupportFragmentManager()

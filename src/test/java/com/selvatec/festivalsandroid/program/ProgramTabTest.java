@@ -14,9 +14,12 @@ import com.bnn.hipnosis.R;
 import com.selvatec.festivalsandroid.TestBackend;
 import com.selvatec.festivalsandroid.databinding.FragmentScheduleBreakBinding;
 import com.selvatec.festivalsandroid.databinding.FragmentScheduleItemBinding;
+import com.google.gson.GsonBuilder;
 import com.selvatec.festivalsandroid.models.Artist;
+import com.selvatec.festivalsandroid.models.Schedule;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
 import com.selvatec.festivalsandroid.program.artistDetail.ArtistDetailActivity;
+import com.selvatec.festivalsandroid.utils.DataHoldingAdapter;
 import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.WebService;
 
@@ -27,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Program tab of the event home: line-up, schedule, grid and what plays now (issue 4). */
@@ -81,8 +89,29 @@ public class ProgramTabTest {
         assertEquals(6, list.getAdapter().getItemCount());
         FragmentScheduleItemBinding set = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Los Soles", set.textScheduleArtistName.getText().toString());
+        assertEquals("18:00", set.textScheduleTime.getText().toString());
         FragmentScheduleBreakBinding pause = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("Intermedio", pause.textView.getText().toString());
+    }
+
+    @Test
+    public void aReusedScheduleRowDropsThePictureAndFavouriteOfItsLastSet() throws Exception {
+        TestBackend.signIn(context);
+        open("evA");
+        nav.findViewById(R.id.program_schedule).performClick();
+        RecyclerView list = list("fragment-schedule", 0);
+        FragmentScheduleItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        row.switchScheduleFavorite.performClick();
+        TestBackend.await(() -> row.imageScheduleArtist.getDrawable() != null);
+
+        Schedule noArtist = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(
+                "{'_id':'x','title':'Sorpresa','type':'Show','date':'2030-03-15T21:30:00','duration':'01:00:00'}", Schedule.class);
+        ((DataHoldingAdapter<Schedule, ?>) list.getAdapter()).replaceData(Collections.singletonList(noArtist));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(row.getRoot(), list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("21:30", row.textScheduleTime.getText().toString());
+        assertFalse(row.switchScheduleFavorite.isChecked());
+        assertNull(row.imageScheduleArtist.getDrawable());
     }
 
     @Test

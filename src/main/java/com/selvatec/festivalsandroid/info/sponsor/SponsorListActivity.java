@@ -1,5 +1,6 @@
 package com.selvatec.festivalsandroid.info.sponsor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,11 +152,15 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
     public void onSponsorListActivityInteractionListener(Sponsor sponsor) {
         String link = sponsor.link;
 
-        // A null or empty link makes the tap do nothing.
+        // A null or empty link, or one that no installed app opens, makes the tap do nothing.
         if (link != null && !link.isEmpty()) {
             final Intent goToSite = new Intent(Intent.ACTION_VIEW);
             goToSite.setData(Uri.parse(link));
-            startActivity(goToSite);
+            try {
+                startActivity(goToSite);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link.
+            }
         }
 
     }

@@ -35,12 +35,15 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = data.get(position);
-        // A sponsor without mainImg starts no image load, so a recycled holder keeps showing the
-        // image it had before.
+        // A sponsor without mainImg starts no image load and clears the image a recycled holder
+        // had before.
         if (holder.mItem.mainImg != null) {
             Picasso.get().
                     load(UrlDensityUtil.d(holder.mItem.mainImg.url, context))
                     .into(holder.mImage);
+        } else {
+            Picasso.get().cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
         }
 
         // The listener is set again on every bind, so a tap reports the item the holder shows now.

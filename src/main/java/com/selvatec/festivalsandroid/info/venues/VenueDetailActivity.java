@@ -1,5 +1,6 @@
 package com.selvatec.festivalsandroid.info.venues;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,7 +150,11 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
         // "geo:52.370000,4.890000".
         String scheme = String.format(Locale.ENGLISH, "geo:%f,%f", coord.latitude, coord.longitude);
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(scheme));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app shows places.
+        }
     }
 
     @Override
@@ -171,6 +176,10 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         final Intent uberIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(venueUberUrl));
-        startActivity(uberIntent);
+        try {
+            startActivity(uberIntent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens this link.
+        }
     }
 }

@@ -46,8 +46,9 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
         FragmentVenueItemBinding binding = holder.binding;
         final Venue venue = data.get(position);
         // The holder's onMapReady reads the venue from this binding, so it must be set before the
-        // map finishes loading.
+        // map finishes loading. Each bind asks for the map again, so a reused row shows its venue.
         binding.setVenue(venue);
+        holder.mapView.getMapAsync(holder);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,13 +83,15 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
             holder.venueWrapperLinearLayout.setBackgroundTintList(colorStateList);
         }
 
-        // This only shows and tags the button. Nothing here hides it again or clears the tag when
-        // the row is reused for another venue.
+        // A row reused for a venue without a special hides the button and drops the old tag.
         if (venue.getVenueSpecial() != null) {
             holder.venueUberImageButton.setVisibility(View.VISIBLE);
             // VenueDetailActivity.onClick reads this tag as the URL to open.
             holder.venueUberImageButton.setTag(venue.getVenueSpecial().getExternalUrl());
             holder.venueUberImageButton.setOnClickListener(mClickListener);
+        } else {
+            holder.venueUberImageButton.setVisibility(View.GONE);
+            holder.venueUberImageButton.setTag(null);
         }
     }
 

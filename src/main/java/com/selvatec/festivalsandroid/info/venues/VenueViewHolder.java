@@ -21,8 +21,8 @@ import com.selvatec.festivalsandroid.databinding.FragmentVenueItemBinding;
 import com.selvatec.festivalsandroid.models.Venue;
 
 /**
- * Holds the views of one venue row. It adds a marker for the bound venue once the row's map is
- * ready.
+ * Holds the views of one venue row. It adds a marker for the bound venue each time the row's map
+ * is handed over.
  */
 class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallback {
     public final FragmentVenueItemBinding binding;
@@ -75,7 +75,9 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
         // getLocation throws.
         Venue venue = binding.getVenue();
         LatLng coord = venue.getLocation();
-        // Without coordinates the map gets no marker and keeps its default camera.
+        // Drops the marker of the venue that a reused row showed before.
+        googleMap.clear();
+        // Without coordinates the map gets no marker and its camera stays where it was.
         if (coord == null) {
             Log.w("VenueViewHolder", "Encountered null coords");
             return;

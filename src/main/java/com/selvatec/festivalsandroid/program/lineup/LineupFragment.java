@@ -145,6 +145,9 @@ public class LineupFragment extends Fragment {
             holder.binding.content.setBackgroundColor(mLayout.lineupNameBackground.toColor());
             if (artist.mainImg != null) {
                 Picasso.get().load(UrlDensityUtil.d(artist.mainImg.url, getContext())).into(holder.binding.image);
+            } else {
+                Picasso.get().cancelRequest(holder.binding.image);
+                holder.binding.image.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {

@@ -96,6 +96,11 @@ class ScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, ScheduleR
         if (holder.mItem.type.equals("Break"))
             return;
 
+        // A reused row starts without the picture and favorite state of the item it showed before.
+        Picasso.get().cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
+        holder.favoriteButton.setChecked(false);
+
         if (holder.mItem.artist != null) {
             if (holder.mItem.artist.mainImg != null) {
                 String url = holder.mItem.artist.mainImg.url;

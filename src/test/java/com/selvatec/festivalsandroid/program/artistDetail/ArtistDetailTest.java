@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import com.selvatec.festivalsandroid.models.Event;
 import com.selvatec.festivalsandroid.models.LayoutColor;
 import com.selvatec.festivalsandroid.models.Schedule;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
+import com.selvatec.festivalsandroid.utils.AspectVerticalSizeImageView;
 import com.selvatec.festivalsandroid.utils.BootReceiver;
 import com.selvatec.festivalsandroid.utils.NotificationUtil;
 import com.selvatec.festivalsandroid.utils.TAGS;
@@ -32,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import static com.selvatec.festivalsandroid.TestBackend.*;
@@ -91,6 +95,14 @@ public class ArtistDetailTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.iconsLayout)).getChildCount());
     }
 
+    @Test
+    public void aspectImageBuiltInCodeIsThreeQuartersOfItsWidthHigh() {
+        AspectVerticalSizeImageView image = new AspectVerticalSizeImageView(ctx);
+        image.measure(View.MeasureSpec.makeMeasureSpec(401, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(401 * 3 / 4, image.getMeasuredHeightAndState());
+    }
+
     private NavigationDrawActivity schedule() throws Exception {
         signIn(ctx);
         chooseEvent(ctx, "evA");
@@ -143,19 +155,33 @@ public class ArtistDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, notes.size());
 
-        Schedule set = GSON.fromJson("{'_id':'sch1','artist':" + ART1 + "}", Schedule.class);
-        new NotificationUtil().onReceive(ctx, new Intent().putExtra("artist", bytes(set))
-                .putExtra("layout", bytes(new LayoutColor())).putExtra("event_id", "evA"));
-        Intent[] opens = shadowOf(notes.getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Schedule set = GSON.fromJson("{'_id':'sch1','title':'Los Soles','artist':" + ART1 + "}", Schedule.class);
+        Schedule later = GSON.fromJson("{'_id':'sch9','title':'Otro','artist':{'_id':'art9'}}", Schedule.class);
+        for (Schedule each : new Schedule[] {set, later}) {
+            new NotificationUtil().onReceive(ctx, new Intent().putExtra("artist", bytes(each))
+                    .putExtra("layout", bytes(new LayoutColor())).putExtra("event_id", "evA"));
+        }
+        // The older notification still opens its own set after a newer one is shown.
+        Notification older = notes.getAllNotifications().stream()
+                .filter(n -> "Los Soles".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        Intent[] opens = shadowOf(older.contentIntent).getSavedIntents();
+        assertEquals("sch1", ((Schedule) opens[opens.length - 1].getSerializableExtra("item"))._id);
         sessions(Robolectric.buildActivity(ArtistDetailActivity.class, opens[opens.length - 1]).setup().get());
     }
 
     @Test
     public void calendar() throws Exception {
-        shadowOf(ctx).grantPermissions("android.permission.WRITE_CALENDAR");
+        shadowOf(ctx).grantPermissions("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR");
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][] {{7L}});
+        shadowOf(ctx.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         NavigationDrawActivity nav = schedule();
         favourite(nav).performClick();
         assertEquals(1, shadowOf(ctx.getContentResolver()).getInsertStatements().size());
+        // The event goes to the calendar that the provider names as the default one.
+        assertEquals(7L, (long) shadowOf(ctx.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID));
         assertTrue(ctx.getSharedPreferences("calendar-id", 0).contains("sch1"));
 
         favourite(nav).performClick();
