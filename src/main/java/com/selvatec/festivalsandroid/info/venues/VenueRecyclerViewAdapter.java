@@ -46,7 +46,7 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
         FragmentVenueItemBinding binding = holder.binding;
         final Venue venue = data.get(position);
         // The holder's onMapReady reads the venue from this binding, so it must be set before the
-        // map finishes loading. Each bind asks for the map again, so a reused row shows its venue.
+        // map finishes loading. Each bind asks for the map, so a reused row shows its own venue.
         binding.setVenue(venue);
         holder.mapView.getMapAsync(holder);
 

@@ -44,7 +44,7 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
         this.view = binding.getRoot();
 
         mapView = (MapView) this.view.findViewById(R.id.mapView);
-        mapView.getMapAsync(this);
+        // The adapter asks for the map on each bind, once the row has its venue.
         // Passing null means no saved map state is restored.
         mapView.onCreate(null);
 
