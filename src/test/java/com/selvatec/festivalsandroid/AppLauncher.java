@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): does the host's part only. It starts the backend stand-in,
- * launches SplashActivity and every activity the app starts from it, lets the app load its data
+ * launches SplashActivity and each of the app's own activities that it starts, lets the app load its data
  * and writes a picture of the screen to target/screen.png. -Devent=ID starts with that event chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -166,7 +166,7 @@ public class InfoTabTest {
                 .putExtra("event", event).putExtra("layout", event.layout).putExtra("commodity-id", "com4")).setup().get();
         TestBackend.await(() -> shows(detail, "Enfermería"));
         detail.findViewById(R.id.commodity_detail_favorite_switch).performClick();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("festivals.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("festivals.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "favorites"));
     }
 

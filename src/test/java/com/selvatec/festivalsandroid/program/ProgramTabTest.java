@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Program tab of the event home: line-up, schedule, grid and what plays now (issue 4). */
+/** The Program tab of the event home: line-up, schedule, grid and what plays now. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTabTest {
     @Rule
@@ -57,14 +57,14 @@ public class ProgramTabTest {
     private RecyclerView list(String tag, int row) {
         TestBackend.await(() -> {
             Fragment fragment = nav.getSupportFragmentManager().findFragmentByTag(tag);
-            return fragment != null && fragment.getView() != null && idle()
+            return fragment != null && fragment.getView() != null && noCallsRunning()
                     && ((RecyclerView) fragment.getView().findViewById(R.id.program_recycler))
                     .findViewHolderForAdapterPosition(row) != null;
         });
         return nav.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.program_recycler);
     }
 
-    private boolean idle() {
+    private boolean noCallsRunning() {
         return WebService.with(context).httpClient.dispatcher().runningCallsCount() == 0;
     }
 
@@ -142,7 +142,7 @@ public class ProgramTabTest {
         nav.findViewById(R.id.program_now).performClick();
         View popup = shadowOf(context).getLatestPopupWindow().getContentView();
         RecyclerView list = popup.findViewById(R.id.now_recycler_view);
-        TestBackend.await(this::idle);
+        TestBackend.await(this::noCallsRunning);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, list.getAdapter().getItemCount());
         assertEquals(placeholder, popup.findViewById(R.id.now_placeholder_text).getVisibility());

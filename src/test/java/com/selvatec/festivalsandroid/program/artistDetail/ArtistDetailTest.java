@@ -1,9 +1,11 @@
 package com.selvatec.festivalsandroid.program.artistDetail;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 
@@ -47,7 +50,7 @@ import static com.selvatec.festivalsandroid.TestBackend.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: artist screen, favourite reminders, boot broadcast, calendar. */
+/** The artist screen, favourite reminders, the boot broadcast and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistDetailTest {
     @Rule public TestBackend backend = new TestBackend();
@@ -124,7 +127,7 @@ public class ArtistDetailTest {
         NavigationDrawActivity nav = schedule();
         favourite(nav).performClick();
         assertNotNull(UserSession.with(ctx).getArtistFavorite(art1));
-        assertEquals(new GregorianCalendar(2030, 2, 15, 17, 45).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(new GregorianCalendar(2030, Calendar.MARCH, 15, 17, 45).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
         alarms.peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification reminder = notes.getAllNotifications().get(0);
@@ -171,7 +174,7 @@ public class ArtistDetailTest {
 
     @Test
     public void calendar() throws Exception {
-        shadowOf(ctx).grantPermissions("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR");
+        shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][] {{7L}});
@@ -182,10 +185,10 @@ public class ArtistDetailTest {
         // The event goes to the calendar that the provider names as the default one.
         assertEquals(7L, (long) shadowOf(ctx.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID));
-        assertTrue(ctx.getSharedPreferences("calendar-id", 0).contains("sch1"));
+        assertTrue(ctx.getSharedPreferences("calendar-id", Context.MODE_PRIVATE).contains("sch1"));
 
         favourite(nav).performClick();
-        assertFalse(ctx.getSharedPreferences("calendar-id", 0).contains("sch1"));
+        assertFalse(ctx.getSharedPreferences("calendar-id", Context.MODE_PRIVATE).contains("sch1"));
         assertEquals(1, shadowOf(ctx.getContentResolver()).getDeletedUris().size());
     }
 }
