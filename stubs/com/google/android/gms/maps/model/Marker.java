@@ -5,31 +5,27 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Marker {
-    private final List<Marker> mMap;
+    private final List<Marker> mMapMarkers;
     private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
     private String mTitle;
     private String mSnippet;
     private boolean mVisible;
     private float mZIndex;
     private Object mTag;
 
-    public Marker(List<Marker> map, MarkerOptions options) {
-        mMap = map;
+    public Marker(List<Marker> mapMarkers, MarkerOptions options) {
+        mMapMarkers = mapMarkers;
         mPosition = options.getPosition();
-        mIcon = options.getIcon();
         mTitle = options.getTitle();
         mSnippet = options.getSnippet();
         mVisible = options.isVisible();
     }
 
     public void remove() {
-        mMap.remove(this);
+        mMapMarkers.remove(this);
     }
 
     public LatLng getPosition() { return mPosition; }
-    /** Not in the real API: the icon the marker was added with (null for the default marker). */
-    public BitmapDescriptor getIcon() { return mIcon; }
     public String getTitle() { return mTitle; }
     public void setTitle(String title) { mTitle = title; }
     public String getSnippet() { return mSnippet; }

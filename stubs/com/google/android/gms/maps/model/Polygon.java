@@ -5,19 +5,19 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Polygon {
-    private final List<Object> mMap;
+    private final List<Object> mMapShapes;
     private boolean mVisible;
     private boolean mClickable;
     private float mZIndex;
 
-    public Polygon(List<Object> map, PolygonOptions options) {
-        mMap = map;
+    public Polygon(List<Object> mapShapes, PolygonOptions options) {
+        mMapShapes = mapShapes;
         mVisible = options.isVisible();
         mZIndex = options.getZIndex();
     }
 
     public void remove() {
-        mMap.remove(this);
+        mMapShapes.remove(this);
     }
 
     public void setVisible(boolean visible) { mVisible = visible; }

@@ -5,20 +5,20 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Polyline {
-    private final List<Object> mMap;
+    private final List<Object> mMapShapes;
     private boolean mVisible;
     private boolean mClickable;
     private float mZIndex;
 
-    public Polyline(List<Object> map, PolylineOptions options) {
-        mMap = map;
+    public Polyline(List<Object> mapShapes, PolylineOptions options) {
+        mMapShapes = mapShapes;
         mVisible = options.isVisible();
         mClickable = options.isClickable();
         mZIndex = options.getZIndex();
     }
 
     public void remove() {
-        mMap.remove(this);
+        mMapShapes.remove(this);
     }
 
     public void setVisible(boolean visible) { mVisible = visible; }
