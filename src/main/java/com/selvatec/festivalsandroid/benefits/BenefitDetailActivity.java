@@ -38,7 +38,7 @@ public class BenefitDetailActivity extends AppCompatActivity {
 
         binding.setBenefit(benefit);
         if (benefit.detailIcon != null) {
-            Picasso.get().load(UrlDensityUtil.d(benefit.detailIcon.url, this)).into(binding.benefitDetailIcon);
+            Picasso.get().load(UrlDensityUtil.withDensity(benefit.detailIcon.url, this)).into(binding.benefitDetailIcon);
         }
     }
 

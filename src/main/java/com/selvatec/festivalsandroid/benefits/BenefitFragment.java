@@ -69,7 +69,7 @@ public class BenefitFragment extends Fragment {
 
         if (mBannerUrl != null && !mBannerUrl.isEmpty()) {
             Picasso.get()
-                    .load(UrlDensityUtil.d(mBannerUrl, getContext()))
+                    .load(UrlDensityUtil.withDensity(mBannerUrl, getContext()))
                     .into((ImageView) view.findViewById(R.id.benefit_banner));
         }
 
@@ -144,7 +144,7 @@ public class BenefitFragment extends Fragment {
             holder.mItem = data.get(position);
             holder.mTitle.setText(holder.mItem.title);
             if (holder.mItem.icono != null) {
-                Picasso.get().load(UrlDensityUtil.d(holder.mItem.icono.url, context)).into(holder.mIcon);
+                Picasso.get().load(UrlDensityUtil.withDensity(holder.mItem.icono.url, context)).into(holder.mIcon);
             } else {
                 Picasso.get().cancelRequest(holder.mIcon);
                 holder.mIcon.setImageDrawable(null);

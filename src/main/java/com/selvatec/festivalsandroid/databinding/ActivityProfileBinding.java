@@ -31,7 +31,7 @@ public class ActivityProfileBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.lineSex, 13);
         sViewsWithIds.put(R.id.sex, 14);
         sViewsWithIds.put(R.id.lineEmail, 15);
-        sViewsWithIds.put(com.onesignal.R.id.email, 16);
+        sViewsWithIds.put(R.id.email, 16);
         sViewsWithIds.put(R.id.finalLine, 17);
         sViewsWithIds.put(R.id.profile_logout, 18);
     }

@@ -106,20 +106,20 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // mVenueBounds is set in onMapReady before any load starts, so it is non-null by the
             // time this runs.
-            GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+            GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .positionFromBounds(mVenueBounds);
-            mMap.addGroundOverlay(newarkMap);
+            mMap.addGroundOverlay(overlayOptions);
         }
 
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             // On a failed download the bundled overlay is still stretched over the same venue
             // bounds.
-            GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+            GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromResource(R.drawable.map_overlay))
                     .positionFromBounds(mVenueBounds);
-            mMap.addGroundOverlay(newarkMap);
+            mMap.addGroundOverlay(overlayOptions);
         }
 
         @Override
@@ -164,9 +164,9 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
         // turned on once the map is ready.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            getMap(true);
+            setUpMap(true);
         } else {
-            getMap(false);
+            setUpMap(false);
         }
     }
 
@@ -204,7 +204,7 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
      * Sets up the map once. It applies the style, places the camera, optionally enables
      * my-location, sets the venue bounds and starts the GeoJSON download.
      */
-    public void getMap(final boolean hasPermission) {
+    public void setUpMap(final boolean hasPermission) {
         getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
@@ -410,7 +410,7 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
      * camera to zoom 18 on the item this fragment was opened for. When several features match, the
      * last one wins.
      */
-    private void addColorsToMarkers(GeoJsonLayer layer) {
+    private void styleMarkers(GeoJsonLayer layer) {
         // The list keeps each FeatureTarget strongly reachable while Picasso, which holds targets
         // weakly, loads the icons.
         mTargets = new ArrayList<>();
@@ -505,7 +505,7 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
         addOverlay(layer);
 
         // Markers
-        addColorsToMarkers(layer);
+        styleMarkers(layer);
 
         layer.addLayerToMap();
 

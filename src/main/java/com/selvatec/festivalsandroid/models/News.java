@@ -82,16 +82,16 @@ public class News implements Serializable {
     }
 
     /**
-     * Chooses the endpoint like getEvent, passing lang to both. It returns void, so callers hold
+     * Chooses the endpoint like getEvent, passing newsId to both. It returns void, so callers hold
      * no Call to cancel.
      */
-    public static void getNews(final Context context, final GetNewsInterface getNews, String eventId, String lang, boolean refresh) {
+    public static void getNews(final Context context, final GetNewsInterface callback, String eventId, String newsId, boolean refresh) {
         Call<News> callRetrofit;
 
         if (!refresh) {
-            callRetrofit = WebService.with(context).cached.getNews(eventId, lang);
+            callRetrofit = WebService.with(context).cached.getNews(eventId, newsId);
         } else {
-            callRetrofit = WebService.with(context).cached.getNewsRefresh(eventId, lang);
+            callRetrofit = WebService.with(context).cached.getNewsRefresh(eventId, newsId);
         }
 
         callRetrofit.enqueue(new Callback<News>() {
@@ -101,7 +101,7 @@ public class News implements Serializable {
                 if (!response.isSuccessful()) {
                     Log.e("News Class", response.message());
                 }
-                getNews.getNewCB(response.body());
+                callback.getNewCB(response.body());
             }
 
             @Override

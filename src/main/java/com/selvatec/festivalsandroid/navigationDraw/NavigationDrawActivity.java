@@ -288,15 +288,15 @@ public class NavigationDrawActivity extends AppCompatActivity
 
     // listener for favorite list
     @Override
-    public void onFavoriteListFragmentInteraction(Favorite artistFavorite) {
-        if (null == artistFavorite) {
+    public void onFavoriteListFragmentInteraction(Favorite favorite) {
+        if (null == favorite) {
             return;
         }
 
         Intent intent = null;
         // type 1 is a commodity favorite, anything else is an artist
-        if (artistFavorite.getTypeId() != 1) {
-            Artist artist = UserFavoritesHelper.with(this).getArtist(artistFavorite.getArtistId());
+        if (favorite.getTypeId() != 1) {
+            Artist artist = UserFavoritesHelper.with(this).getArtist(favorite.getArtistId());
             intent = new Intent(this, ArtistDetailActivity.class);
             intent.putExtra("item", artist);
             intent.putExtra("extra-mLayout", mLayout);
@@ -304,7 +304,7 @@ public class NavigationDrawActivity extends AppCompatActivity
             // commodity branch below.
             intent.putExtra("event", mEvent);
         } else {
-            Commodity commodity = UserFavoritesHelper.with(this).getCommodity(artistFavorite.getScheduleId());
+            Commodity commodity = UserFavoritesHelper.with(this).getCommodity(favorite.getScheduleId());
             intent = new Intent(this, CommodityDetailActivity.class);
             intent.putExtra("commodity", commodity);
             intent.putExtra("layout", mLayout);
@@ -513,8 +513,8 @@ public class NavigationDrawActivity extends AppCompatActivity
         switch (requestCode) {
             // calendar permission
             case 1:
-                boolean canReadContacts = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (canReadContacts) {
+                boolean calendarGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (calendarGranted) {
                     if (UserSession.with(this).hasFavorite(schedule)) {
                         CalendarUtil.addEvent(this, schedule);
                     } else {
@@ -531,21 +531,21 @@ public class NavigationDrawActivity extends AppCompatActivity
         }
     }
 
-    // listener for schedule fragment
+    // listener for program fragment
     @Override
-    public void onProgramSelectionSet(int id) {
+    public void onProgramSelectionSet(int selection) {
         String fragmentTag;
         Fragment fragment;
 
         // 0 shows the line-up, 1 the schedule, and any other value the grid. Each fragment is
         // reused by its tag if the manager still holds it.
-        if (id == 0) {
+        if (selection == 0) {
             fragmentTag = "fragment-lineup";
             fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment == null) {
                 fragment = LineupFragment.newInstance(mLayout, mEvent);
             }
-        } else if (id == 1) {
+        } else if (selection == 1) {
             fragmentTag = "fragment-schedule";
             fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment == null) {
@@ -1063,9 +1063,9 @@ public class NavigationDrawActivity extends AppCompatActivity
 
         @Override
         public NowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewDataBinding ar = DataBindingUtil.inflate(
+            ViewDataBinding binding = DataBindingUtil.inflate(
                     NavigationDrawActivity.this.getLayoutInflater(), R.layout.popup_now_item, parent, false);
-            return new NowHolder(ar);
+            return new NowHolder(binding);
         }
 
         @Override

@@ -50,7 +50,6 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         showNews(news);
 
-        // getNews passes its fourth argument as the news id of the route.
         News.getNews(this, new News.GetNewsInterface() {
             @Override
             public void getNewCB(News news) {

@@ -34,8 +34,8 @@ import retrofit2.Response;
  */
 public class NewsFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_LAYOUT_COLOR = "param1";
+    private static final String ARG_EVENT_ID = "param2";
 
     private LayoutColor mLayoutColor;
     private String mEventId;
@@ -48,14 +48,14 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * @param param1 Layout colors.
-     * @param param2 Event id.
+     * @param layoutColor Layout colors.
+     * @param eventId Event id.
      */
-    public static NewsFragment newInstance(LayoutColor param1, String param2) {
+    public static NewsFragment newInstance(LayoutColor layoutColor, String eventId) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putSerializable(ARG_LAYOUT_COLOR, layoutColor);
+        args.putString(ARG_EVENT_ID, eventId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,8 +64,8 @@ public class NewsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_PARAM1);
-            mEventId = getArguments().getString(ARG_PARAM2);
+            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_LAYOUT_COLOR);
+            mEventId = getArguments().getString(ARG_EVENT_ID);
         }
     }
 

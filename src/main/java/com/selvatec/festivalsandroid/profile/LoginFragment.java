@@ -18,8 +18,8 @@ import com.selvatec.festivalsandroid.models.LayoutColor;
  */
 public class LoginFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_EVENT_ID = "param1";
+    private static final String ARG_LAYOUT_COLOR = "param2";
 
     private LayoutColor mLayoutColor;
     private OnProfileFragmentInteractionListener mListener;
@@ -29,14 +29,14 @@ public class LoginFragment extends Fragment {
     }
 
     /**
-     * @param param1 Event id.
-     * @param param2 Layout colors.
+     * @param eventId Event id.
+     * @param layoutColor Layout colors.
      */
-    public static LoginFragment newInstance(String param1, LayoutColor param2) {
+    public static LoginFragment newInstance(String eventId, LayoutColor layoutColor) {
         LoginFragment fragment = new LoginFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, param2);
+        args.putString(ARG_EVENT_ID, eventId);
+        args.putSerializable(ARG_LAYOUT_COLOR, layoutColor);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,7 +45,7 @@ public class LoginFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_PARAM2);
+            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_LAYOUT_COLOR);
         }
     }
 

@@ -54,8 +54,8 @@ public class ProfileFragment extends Fragment {
 
 
     private User mUser;
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_EVENT_ID = "param1";
+    private static final String ARG_LAYOUT_COLOR = "param2";
 
     private String mEventID;
     private LayoutColor mLayoutColor;
@@ -102,17 +102,17 @@ public class ProfileFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Event id.
-     * @param param2 Layout colors.
+     * @param eventId Event id.
+     * @param layoutColor Layout colors.
      * @return A new instance of fragment ProfileFragment.
      */
-    public static ProfileFragment newInstance(String param1, LayoutColor param2) {
+    public static ProfileFragment newInstance(String eventId, LayoutColor layoutColor) {
         // Arguments go through the bundle so the event ID and colors survive fragment recreation.
         // LayoutColor must therefore be Serializable.
         ProfileFragment fragment = new ProfileFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, param2);
+        args.putString(ARG_EVENT_ID, eventId);
+        args.putSerializable(ARG_LAYOUT_COLOR, layoutColor);
         fragment.setArguments(args);
         return fragment;
     }
@@ -123,8 +123,8 @@ public class ProfileFragment extends Fragment {
         // Without arguments, mEventID and mLayoutColor stay null. colorUI and both adapters
         // dereference mLayoutColor, so instances are expected to come from newInstance.
         if (getArguments() != null) {
-            mEventID = getArguments().getString(ARG_PARAM1);
-            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_PARAM2);
+            mEventID = getArguments().getString(ARG_EVENT_ID);
+            mLayoutColor = (LayoutColor) getArguments().getSerializable(ARG_LAYOUT_COLOR);
         }
     }
 
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        public FavoriteHolder onCreateViewHolder(ViewGroup parent, int adapterPos) {
+        public FavoriteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_favorite_item, parent, false);
             return new FavoriteHolder(binding);
@@ -308,7 +308,7 @@ public class ProfileFragment extends Fragment {
             if (url != null && !url.isEmpty())
             {
                 Picasso.get()
-                        .load(UrlDensityUtil.d(url, getActivity()))
+                        .load(UrlDensityUtil.withDensity(url, getActivity()))
                         .into(holder.scheduleArtistImageView);
             } else {
                 Picasso.get().cancelRequest(holder.scheduleArtistImageView);
@@ -358,7 +358,7 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        public NewsHolder onCreateViewHolder(ViewGroup parent, int adapterPos) {
+        public NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_news_item, parent, false);
             return new NewsHolder(binding);

@@ -35,10 +35,10 @@ public class ShareButtonFragment extends Fragment implements View.OnClickListene
     /**
      * If tag is null, no "tag" key is stored and onCreate falls back to 0.
      */
-    public static ShareButtonFragment newInstance(boolean invertali, Integer tag, LayoutColor layout) {
+    public static ShareButtonFragment newInstance(boolean inverted, Integer tag, LayoutColor layout) {
         ShareButtonFragment fragment = new ShareButtonFragment();
         Bundle args = new Bundle();
-        args.putBoolean("inverted", invertali);
+        args.putBoolean("inverted", inverted);
         if (tag != null) {
             args.putInt("tag", tag);
         }

@@ -38,8 +38,8 @@ public class AspectVerticalSizeImageView extends AppCompatImageView {
         // Scales the spec's width by mAspectY / mAspectX using integer math. With the 4:3 defaults,
         // 400 becomes 400 * 3 / 4 = 300.
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int w = mAspectY * width / mAspectX;
-        setMeasuredDimension(width, w);
+        int height = mAspectY * width / mAspectX;
+        setMeasuredDimension(width, height);
 
     }
 }

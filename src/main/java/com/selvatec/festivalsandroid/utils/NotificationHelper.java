@@ -57,16 +57,16 @@ public class NotificationHelper {
      */
     public void scheduleNotificationAlarm(Intent intent, Schedule schedule, int index, boolean setIt,boolean toScheduleActivity,int howMuchBefore){
 
-        TaskStackBuilder creditsNotificationStackBuilder = TaskStackBuilder.create(mContext);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
         if (toScheduleActivity) {
             // The parent stack is added only for the schedule flow, so Back from the opened screen
             // leads into NavigationDrawActivity.
-            creditsNotificationStackBuilder.addParentStack(NavigationDrawActivity.class);
+            stackBuilder.addParentStack(NavigationDrawActivity.class);
         }
-        creditsNotificationStackBuilder.addNextIntent(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Create a PendingIntent to launch the TaskStackBuilder
-        PendingIntent pendingReminderIntent = creditsNotificationStackBuilder.getPendingIntent(
+        PendingIntent pendingReminderIntent = stackBuilder.getPendingIntent(
                 index, PendingIntent.FLAG_UPDATE_CURRENT);
 
 

@@ -57,7 +57,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
         // A fresh id on each call, so notifications stack rather than replace each other.
         int id = getID();
 
-        final Notification notification = scheduleNotificationIntent(schedule,event_id, layoutColor, ctx, id);
+        final Notification notification = buildScheduleNotification(schedule,event_id, layoutColor, ctx, id);
 
         // Immediately notify the user
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ctx);
@@ -72,7 +72,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
      * @param id notification id, also the request code of its PendingIntent
      * @return return notification
      */
-    private Notification scheduleNotificationIntent(Schedule schedule,
+    private Notification buildScheduleNotification(Schedule schedule,
                                                   String event_id, LayoutColor layoutColor, Context ctx, int id) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)

@@ -7,8 +7,8 @@ public class UrlDensityUtil {
     /**
      * The density is clamped between MDPI and XXHDPI.
      */
-    public static String d(String urlHolder, Context context){
-        return getUrlWithDensity(urlHolder, context, ScreenDensityUtil.MDPI, ScreenDensityUtil.XXHDPI);
+    public static String withDensity(String url, Context context){
+        return getUrlWithDensity(url, context, ScreenDensityUtil.MDPI, ScreenDensityUtil.XXHDPI);
     }
 
     /**

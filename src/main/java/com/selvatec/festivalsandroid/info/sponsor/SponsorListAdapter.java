@@ -39,7 +39,7 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
         // had before.
         if (holder.mItem.mainImg != null) {
             Picasso.get().
-                    load(UrlDensityUtil.d(holder.mItem.mainImg.url, context))
+                    load(UrlDensityUtil.withDensity(holder.mItem.mainImg.url, context))
                     .into(holder.mImage);
         } else {
             Picasso.get().cancelRequest(holder.mImage);

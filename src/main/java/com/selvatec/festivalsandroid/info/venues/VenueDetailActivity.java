@@ -148,8 +148,8 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
         // Locale.ENGLISH keeps '.' as the decimal separator, because some locales print %f with a
         // comma and would break the URI. For example, 52.37 and 4.89 become
         // "geo:52.370000,4.890000".
-        String scheme = String.format(Locale.ENGLISH, "geo:%f,%f", coord.latitude, coord.longitude);
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(scheme));
+        String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f", coord.latitude, coord.longitude);
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -93,7 +93,7 @@ public class ArtistDetailActivity extends AppCompatActivity implements OnSchedul
 
         mBinding.setArtist(mArtist);
         if (mArtist.mainImg != null) {
-            Picasso.get().load(UrlDensityUtil.d(mArtist.mainImg.url, this)).into(mBinding.artistImage);
+            Picasso.get().load(UrlDensityUtil.withDensity(mArtist.mainImg.url, this)).into(mBinding.artistImage);
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.socialNetworkContainer, SocialNetworksBarFragment.newInstance(

@@ -144,7 +144,7 @@ public class LineupFragment extends Fragment {
             holder.binding.setArtist(artist);
             holder.binding.content.setBackgroundColor(mLayout.lineupNameBackground.toColor());
             if (artist.mainImg != null) {
-                Picasso.get().load(UrlDensityUtil.d(artist.mainImg.url, getContext())).into(holder.binding.image);
+                Picasso.get().load(UrlDensityUtil.withDensity(artist.mainImg.url, getContext())).into(holder.binding.image);
             } else {
                 Picasso.get().cancelRequest(holder.binding.image);
                 holder.binding.image.setImageDrawable(null);

@@ -105,7 +105,7 @@ class ScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, ScheduleR
             if (holder.mItem.artist.mainImg != null) {
                 String url = holder.mItem.artist.mainImg.url;
 
-                Picasso.get().load(UrlDensityUtil.d(url, context)).into(holder.imageView);
+                Picasso.get().load(UrlDensityUtil.withDensity(url, context)).into(holder.imageView);
             }
 
             // Favorite state is set only for signed-in users and only for items with an artist.
