@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -472,9 +473,9 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
         // Swap the ".png" suffix for the @3x or @2x asset on high-density screens
         int density = getResources().getDisplayMetrics().densityDpi;
         String finalUrl = url;
-        if (density >= 480) {
+        if (density >= DisplayMetrics.DENSITY_XXHIGH) {
             finalUrl = url.substring(0, url.length() - 4).concat("@3x.png");
-        } else if (density >= 320) {
+        } else if (density >= DisplayMetrics.DENSITY_XHIGH) {
             finalUrl = url.substring(0, url.length() - 4).concat("@2x.png");
         }
         return finalUrl;

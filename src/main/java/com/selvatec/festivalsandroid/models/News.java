@@ -1,6 +1,7 @@
 package com.selvatec.festivalsandroid.models;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -66,9 +67,7 @@ public class News implements Serializable {
         }
 
         Date currentDate = new Date();
-        // 86,400,000 ms fits in an int. The subtraction below is done in long.
-        long oneDay = 24 * 60 * 60 * 1000;
-        int daysAgo = Long.valueOf((currentDate.getTime() - publicationDate.getTime()) / oneDay).intValue();
+        int daysAgo = Long.valueOf((currentDate.getTime() - publicationDate.getTime()) / DateUtils.DAY_IN_MILLIS).intValue();
 
         if (daysAgo == 0) {
             return "Hoy";

@@ -93,9 +93,8 @@ public class ShareButtonFragment extends Fragment implements View.OnClickListene
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
 
         super.onInflate(context, attrs, savedInstanceState);
-        int[] attrsArray = R.styleable.ShareButtonFragment;
-        TypedArray ta =  context.obtainStyledAttributes(attrs, attrsArray);
-        mInverted = ta.getBoolean(0, false);
+        TypedArray ta =  context.obtainStyledAttributes(attrs, R.styleable.ShareButtonFragment);
+        mInverted = ta.getBoolean(R.styleable.ShareButtonFragment_inverted, false);
         // The TypedArray must be recycled after reading.
         ta.recycle();
     }

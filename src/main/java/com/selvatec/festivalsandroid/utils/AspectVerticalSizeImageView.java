@@ -18,9 +18,9 @@ public class AspectVerticalSizeImageView extends AppCompatImageView {
                 R.styleable.AspectVerticalSizeImageView, 0, 0);
 
         try {
-            // The styleable is read by index (0 for X, 1 for Y). The defaults give a 4:3 ratio.
-            mAspectX = typedAttrs.getInt(0, 4);
-            mAspectY = typedAttrs.getInt(1, 3);
+            // The defaults give a 4:3 ratio.
+            mAspectX = typedAttrs.getInt(R.styleable.AspectVerticalSizeImageView_aspectX, 4);
+            mAspectY = typedAttrs.getInt(R.styleable.AspectVerticalSizeImageView_aspectY, 3);
         } finally {
             typedAttrs.recycle();
         }

@@ -14,7 +14,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the boot-completed broadcast sets an alarm. Other actions do nothing.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             // Set the alarm here.
@@ -30,7 +30,7 @@ public class BootReceiver extends BroadcastReceiver {
 
             // From API 19, set() may be deferred and batched, so setExact is used there. Older
             // versions fire set() at the given time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);

@@ -22,8 +22,8 @@ import com.selvatec.festivalsandroid.models.Schedule;
  */
 public class CalendarUtil {
 
-    private static final String[] permissions = new String[] {"android.permission.WRITE_CALENDAR",
-            "android.permission.READ_CALENDAR"};
+    private static final String[] permissions = new String[] {Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.READ_CALENDAR};
 
     /**
      * Adds an event to default calendar

@@ -37,7 +37,7 @@ public class FavoriteImageButton extends AppCompatImageView implements Checkable
 
     private void setupDrawable(AttributeSet attrs) {
 
-        // The default drawable is used unless the inverted attribute (index 1) is true.
+        // The default drawable is used unless the inverted attribute is true.
         int id = R.drawable.icon_favorite_toggle;
 
         if (attrs != null) {
@@ -45,8 +45,7 @@ public class FavoriteImageButton extends AppCompatImageView implements Checkable
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton);
 
-            // index 1: inverted
-            if (typedArray.getBoolean(1, false))
+            if (typedArray.getBoolean(com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton_inverted, false))
                 id = R.drawable.icon_favorite_toggle_inverted;
 
             typedArray.recycle();
@@ -57,14 +56,13 @@ public class FavoriteImageButton extends AppCompatImageView implements Checkable
     }
 
     /**
-     * Reads styleable index 0 as the initial checked state. It runs after setupDrawable, so the
+     * Reads the checked attribute as the initial checked state. It runs after setupDrawable, so the
      * drawable is already set.
      */
     private void setChecked(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton);
-        // index 0: checked
-        setChecked(typedArray.getBoolean(0, false));
+        setChecked(typedArray.getBoolean(com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton_checked, false));
         typedArray.recycle();
 
     }
