@@ -36,7 +36,7 @@ public class AuthChallengeActivity extends Activity implements AuthChallengeCont
         presenter = new AuthChallengePresenter(this);
         // The web view must be bound before onAuthChallengeStart runs below, because that call
         // goes straight to loadUrl.
-        webView = (OverlayWebView) findViewById(R.id.auth_web_view);
+        webView = findViewById(R.id.auth_web_view);
 
         // Setup listeners.
         findViewById(R.id.auth_cancel).setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.selvatec.festivalsandroid.benefits;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.bnn.hipnosis.R;
@@ -24,7 +23,7 @@ public class BenefitActivity extends AppCompatActivity implements OnBenefitListF
 
         mLayout = (LayoutColor) getIntent().getSerializableExtra("layout");
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 mLayout.bottomBar.toColor(),
                 mLayout.over.toColor(),
                 this,

@@ -73,7 +73,7 @@ public class BenefitFragment extends Fragment {
                     .into((ImageView) view.findViewById(R.id.benefit_banner));
         }
 
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.benefit_list);
+        RecyclerView list = view.findViewById(R.id.benefit_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new BenefitAdapter(getContext());
         list.setAdapter(mAdapter);
@@ -166,8 +166,8 @@ public class BenefitFragment extends Fragment {
 
             ViewHolder(View view) {
                 super(view);
-                mIcon = (ImageView) view.findViewById(R.id.benefit_icon);
-                mTitle = (TextView) view.findViewById(R.id.benefit_title);
+                mIcon = view.findViewById(R.id.benefit_icon);
+                mTitle = view.findViewById(R.id.benefit_title);
             }
         }
     }

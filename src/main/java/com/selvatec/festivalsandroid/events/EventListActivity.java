@@ -35,7 +35,7 @@ public class EventListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_list);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.event_list);
+        RecyclerView list = findViewById(R.id.event_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new EventAdapter();
         list.setAdapter(mAdapter);
@@ -104,7 +104,7 @@ public class EventListActivity extends AppCompatActivity {
 
             ViewHolder(View view) {
                 super(view);
-                mName = (TextView) view.findViewById(android.R.id.text1);
+                mName = view.findViewById(android.R.id.text1);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.selvatec.festivalsandroid.info;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,7 +24,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 layout.bottomBar.toColor(),
                 layout.over.toColor(),
                 this,
@@ -34,7 +33,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -68,7 +68,7 @@ public class InfoFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
 
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_list);
+        mRefreshLayout = view.findViewById(R.id.swipe_container_list);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -79,7 +79,7 @@ public class InfoFragment extends Fragment {
         );
 
         // The rows take the toolbar's colours: the bar colour behind, the "over" colour on top.
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.list_recycler);
+        RecyclerView list = view.findViewById(R.id.list_recycler);
         list.setBackgroundColor(mLayout.bottomBar.toColor());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new InfoAdapter();
@@ -175,8 +175,8 @@ public class InfoFragment extends Fragment {
 
         InfoHolder(View view) {
             super(view);
-            mIcon = (ImageView) view.findViewById(R.id.info_icon);
-            mTitle = (TextView) view.findViewById(R.id.info_title);
+            mIcon = view.findViewById(R.id.info_icon);
+            mTitle = view.findViewById(R.id.info_title);
         }
     }
 

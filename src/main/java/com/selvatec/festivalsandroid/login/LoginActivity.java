@@ -40,8 +40,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        mNameEditText = (EditText) findViewById(R.id.login_name);
-        mEmailEditText = (EditText) findViewById(R.id.login_email);
+        mNameEditText = findViewById(R.id.login_name);
+        mEmailEditText = findViewById(R.id.login_email);
 
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {

@@ -166,14 +166,14 @@ public class NavigationDrawActivity extends AppCompatActivity
         mCategory = getIntent().getStringExtra("category");
         mFeature = (TAGS.Feature) getIntent().getSerializableExtra("feature");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mTextViewTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        mTextViewTitle = toolbar.findViewById(R.id.toolbar_title);
+        mDrawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         // The logger is static and replaced on every onCreate, so it is tied to the latest
         // instance.
         logger = AppEventsLogger.newLogger(this);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         mIsPlus = mPrefs.getBoolean("key-plus", false);
         // The stored plus flag picks which bottom menu is inflated, and with it which item ids
@@ -211,7 +211,7 @@ public class NavigationDrawActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -256,7 +256,7 @@ public class NavigationDrawActivity extends AppCompatActivity
             intent.putExtra("layout", mLayout);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         startActivity(intent);
@@ -592,12 +592,12 @@ public class NavigationDrawActivity extends AppCompatActivity
         // The adapter starts empty and is filled when updateNow's request answers. Until then, or
         // if nothing is playing, the placeholder text stays visible.
         final NowAdapter adapter = new NowAdapter(new ArrayList<Schedule>());
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.now_recycler_view);
+        RecyclerView recyclerView = popupView.findViewById(R.id.now_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         // Place holder text when there are no artists on now
-        TextView placeholderText = (TextView) popupView.findViewById(R.id.now_placeholder_text);
+        TextView placeholderText = popupView.findViewById(R.id.now_placeholder_text);
         updateNow(adapter, placeholderText);
     }
 
@@ -803,7 +803,7 @@ public class NavigationDrawActivity extends AppCompatActivity
 
         View headerView = navigationView.getHeaderView(0);
 
-        ImageView imgAvatar = (ImageView) headerView.findViewById(R.id.navigation_draw_photo);
+        ImageView imgAvatar = headerView.findViewById(R.id.navigation_draw_photo);
 
         FacebookUtil.setFbPhoto(imgAvatar, this);
 
@@ -1099,9 +1099,9 @@ public class NavigationDrawActivity extends AppCompatActivity
             super(binding.getRoot());
             this.binding = binding;
             View view = this.binding.getRoot();
-            titleTextview = (TextView) view.findViewById(R.id.now_title);
-            scheduleTextView = (TextView) view.findViewById(R.id.now_schedule);
-            stageTextView = (TextView) view.findViewById(R.id.now_stage);
+            titleTextview = view.findViewById(R.id.now_title);
+            scheduleTextView = view.findViewById(R.id.now_schedule);
+            stageTextView = view.findViewById(R.id.now_stage);
         }
     }
 

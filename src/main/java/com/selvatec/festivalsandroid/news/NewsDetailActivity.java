@@ -36,7 +36,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
         Event event = (Event) getIntent().getSerializableExtra("event");
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(ToolbarUtil.setToolBar(
                 toolbar,
                 layout.bottomBar.toColor(),

@@ -74,7 +74,7 @@ public class NewsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
 
-        mRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container_news);
+        mRefreshLayout = v.findViewById(R.id.swipe_container_news);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment {
                 }
         );
 
-        RecyclerView list = (RecyclerView) v.findViewById(R.id.news_recycler);
+        RecyclerView list = v.findViewById(R.id.news_recycler);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new NewsAdapter();
         list.setAdapter(mAdapter);
@@ -170,7 +170,7 @@ public class NewsFragment extends Fragment {
 
             View row = holder.binding.getRoot();
             // The header holds the date and hour: event colors, like the toolbar.
-            ViewGroup header = (ViewGroup) row.findViewById(R.id.news_header);
+            ViewGroup header = row.findViewById(R.id.news_header);
             header.setBackgroundColor(mLayoutColor.bottomBar.toColor());
             for (int i = 0; i < header.getChildCount(); i++) {
                 ((TextView) header.getChildAt(i)).setTextColor(mLayoutColor.over.toColor());

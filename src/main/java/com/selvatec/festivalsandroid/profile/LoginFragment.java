@@ -54,7 +54,7 @@ public class LoginFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_login, container, false);
 
-        Button loginButton = (Button) v.findViewById(R.id.login_start_button);
+        Button loginButton = v.findViewById(R.id.login_start_button);
         loginButton.setBackgroundColor(mLayoutColor.bottomBar.toColor());
         loginButton.setTextColor(mLayoutColor.over.toColor());
         loginButton.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         binding.setUser(mUser);
 
-        Button buttonLogout = (Button) this.findViewById(R.id.profile_logout);
+        Button buttonLogout = this.findViewById(R.id.profile_logout);
         buttonLogout.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
         if (FacebookUtil.isLoggedIn()) {
-            ImageView imageView = (ImageView) findViewById(R.id.profile_photo);
+            ImageView imageView = findViewById(R.id.profile_photo);
 
             // The Graph picture URL is built from the Facebook user ID; with redirect=true the
             // endpoint answers with the image itself rather than JSON.

@@ -145,15 +145,15 @@ public class ProfileFragment extends Fragment {
 
         View v = binding.getRoot();
 
-        mProfileRecyclerView = (RecyclerView) v.findViewById(R.id.profile_recycler_view);
+        mProfileRecyclerView = v.findViewById(R.id.profile_recycler_view);
 
-        mFavoritesTextView = (TextView) v.findViewById(R.id.text_profile_favorites);
-        mNotificationsTextView = (TextView) v.findViewById(R.id.text_profile_notifications);
+        mFavoritesTextView = v.findViewById(R.id.text_profile_favorites);
+        mNotificationsTextView = v.findViewById(R.id.text_profile_notifications);
 
-        mProfileNameTextView = (TextView) v.findViewById(R.id.profile_name);
-        mMenuSeparatorTextView = (TextView) v.findViewById(R.id.profile_menu_separator);
+        mProfileNameTextView = v.findViewById(R.id.profile_name);
+        mMenuSeparatorTextView = v.findViewById(R.id.profile_menu_separator);
 
-        mProfilePhotoImageView = (ImageView) v.findViewById(R.id.profile_photo);
+        mProfilePhotoImageView = v.findViewById(R.id.profile_photo);
         FacebookUtil.setFbPhoto(mProfilePhotoImageView, getContext());
 
         // Must be set before colorUI and updateUI, which both branch on it. A value of 1 opens on
@@ -241,11 +241,11 @@ public class ProfileFragment extends Fragment {
 
             View itemView = this.binding.getRoot();
 
-            scheduleArtistImageView = (ImageView) itemView.findViewById(R.id.image_schedule_artist);
-            scheduleArtistNameTextView = (TextView) itemView.findViewById(R.id.text_schedule_artist_name);
-            scheduleDateTextView = (TextView) itemView.findViewById(R.id.text_news_date);
-            scheduleStageTextView = (TextView) itemView.findViewById(R.id.text_news_description);
-            scheduleDescriptionTextView = (TextView) itemView.findViewById(R.id.text_schedule_description);
+            scheduleArtistImageView = itemView.findViewById(R.id.image_schedule_artist);
+            scheduleArtistNameTextView = itemView.findViewById(R.id.text_schedule_artist_name);
+            scheduleDateTextView = itemView.findViewById(R.id.text_news_date);
+            scheduleStageTextView = itemView.findViewById(R.id.text_news_description);
+            scheduleDescriptionTextView = itemView.findViewById(R.id.text_schedule_description);
         }
     }
 
@@ -267,10 +267,10 @@ public class ProfileFragment extends Fragment {
 
             View itemView = this.binding.getRoot();
 
-            newsMainImageView = (ImageView) itemView.findViewById(R.id.image_news_main);
-            newsTitleTextView = (TextView) itemView.findViewById(R.id.text_news_title);
-            newsDateTextView = (TextView) itemView.findViewById(R.id.text_news_date);
-            newsDescriptionTextView = (TextView) itemView.findViewById(R.id.text_news_description);
+            newsMainImageView = itemView.findViewById(R.id.image_news_main);
+            newsTitleTextView = itemView.findViewById(R.id.text_news_title);
+            newsDateTextView = itemView.findViewById(R.id.text_news_date);
+            newsDescriptionTextView = itemView.findViewById(R.id.text_news_description);
         }
     }
 

@@ -3,7 +3,6 @@ package com.selvatec.festivalsandroid.settings;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.bnn.hipnosis.R;
@@ -22,7 +21,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // No layout colors are passed to this screen, so the app's own colors are used.
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 ContextCompat.getColor(this, R.color.colorPrimary),
                 ContextCompat.getColor(this, R.color.white),
                 this,

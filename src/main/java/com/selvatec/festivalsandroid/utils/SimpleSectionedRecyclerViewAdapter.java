@@ -65,7 +65,7 @@ public class SimpleSectionedRecyclerViewAdapter extends  RecyclerView.Adapter<Re
             // This cast holds because getItemViewType returns 0 for every header position.
             SimpleSectionedRecyclerViewAdapter.SectionViewHolder h = (SimpleSectionedRecyclerViewAdapter.SectionViewHolder) sectionViewHolder;
             h.title.setText(mSections.get(position).title);
-            setColors((SectionViewHolder) sectionViewHolder);
+            setColors(h);
         } else {
             mBaseAdapter.onBindViewHolder(sectionViewHolder, sectionedPositionToPosition(position));
         }
@@ -99,7 +99,7 @@ public class SimpleSectionedRecyclerViewAdapter extends  RecyclerView.Adapter<Re
 
         public SectionViewHolder(View itemView, int textResourceId) {
             super(itemView);
-            title = (TextView) itemView.findViewById(textResourceId);
+            title = itemView.findViewById(textResourceId);
         }
     }
 

@@ -31,7 +31,7 @@ public class ToolbarUtil {
             back.setColorFilter(contentColor, PorterDuff.Mode.SRC_ATOP);
             toolbar.setNavigationIcon(back);
 
-            TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView title = toolbar.findViewById(R.id.toolbar_title);
             title.setText(toolBarTitle);
             title.setTextColor(contentColor);
             toolbar.setBackground(ContextCompat.getDrawable(c, R.drawable.transparent));

@@ -2,7 +2,6 @@ package com.selvatec.festivalsandroid.whatIsPlus;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.bnn.hipnosis.R;
@@ -21,7 +20,7 @@ public class WhatIsPlusActivity extends AppCompatActivity {
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 layout.bottomBar.toColor(),
                 layout.over.toColor(),
                 this,

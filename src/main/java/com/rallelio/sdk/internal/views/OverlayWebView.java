@@ -40,7 +40,7 @@ public class OverlayWebView extends FrameLayout {
         inflater.inflate(R.layout.overlay_web_view, this, true);
 
         chrome = findViewById(R.id.overlay_web_chrome);
-        webView = (ObservableWebView) findViewById(R.id.overlay_web_view);
+        webView = findViewById(R.id.overlay_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setCustomOnScrollChangeListener(new OverlayScrollChangeListener());
 

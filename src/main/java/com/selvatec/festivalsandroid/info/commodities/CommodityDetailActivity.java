@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,7 +44,7 @@ public class CommodityDetailActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 layout.bottomBar.toColor(),
                 layout.over.toColor(),
                 this,

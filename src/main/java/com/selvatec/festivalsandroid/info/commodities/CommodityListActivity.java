@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -57,7 +56,7 @@ public class CommodityListActivity extends AppCompatActivity {
             mLayout = mEvent.layout;
         }
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_list);
+        mRefreshLayout = findViewById(R.id.swipe_container_list);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -68,7 +67,7 @@ public class CommodityListActivity extends AppCompatActivity {
         );
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 mLayout.bottomBar.toColor(),
                 mLayout.over.toColor(),
                 this,
@@ -77,7 +76,7 @@ public class CommodityListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView list = findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CommodityAdapter();
         list.setAdapter(mAdapter);
@@ -166,9 +165,9 @@ public class CommodityListActivity extends AppCompatActivity {
 
         CommodityHolder(View view) {
             super(view);
-            mImage = (ImageView) view.findViewById(R.id.commodity_image);
-            mName = (TextView) view.findViewById(R.id.commodity_name);
-            mBrief = (TextView) view.findViewById(R.id.commodity_brief);
+            mImage = view.findViewById(R.id.commodity_image);
+            mName = view.findViewById(R.id.commodity_name);
+            mBrief = view.findViewById(R.id.commodity_brief);
         }
     }
 }

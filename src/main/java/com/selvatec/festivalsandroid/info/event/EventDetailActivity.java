@@ -3,7 +3,6 @@ package com.selvatec.festivalsandroid.info.event;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
@@ -28,7 +27,7 @@ public class EventDetailActivity extends AppCompatActivity {
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 layout.bottomBar.toColor(),
                 layout.over.toColor(),
                 this,

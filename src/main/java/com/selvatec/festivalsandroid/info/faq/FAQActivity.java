@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -43,7 +42,7 @@ public class FAQActivity extends AppCompatActivity {
         EventInfo info = (EventInfo) getIntent().getSerializableExtra("info");
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_list);
+        mRefreshLayout = findViewById(R.id.swipe_container_list);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -54,7 +53,7 @@ public class FAQActivity extends AppCompatActivity {
         );
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 layout.bottomBar.toColor(),
                 layout.over.toColor(),
                 this,
@@ -63,7 +62,7 @@ public class FAQActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView list = findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new FAQAdapter();
         list.setAdapter(mAdapter);
@@ -132,8 +131,8 @@ public class FAQActivity extends AppCompatActivity {
 
         FAQHolder(View view) {
             super(view);
-            mQuestion = (TextView) view.findViewById(R.id.faq_question);
-            mAnswer = (TextView) view.findViewById(R.id.faq_answer);
+            mQuestion = view.findViewById(R.id.faq_question);
+            mAnswer = view.findViewById(R.id.faq_answer);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
         mEventId = getIntent().getStringExtra("event_id");
         mEventInfo = (EventInfo) getIntent().getSerializableExtra("info");
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_sponsors);
+        mRefreshLayout = findViewById(R.id.swipe_container_sponsors);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -68,7 +68,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
         // NullPointerException.
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(ToolbarUtil.setToolBar(
                 toolbar,
                 layout.bottomBar.toColor(),
@@ -86,7 +86,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
         // then.
         setContent(false);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.sponsors_recycler);
+        RecyclerView list = findViewById(R.id.sponsors_recycler);
         list.setBackgroundColor(ContextCompat.getColor(this, R.color.sponsor_list_background));
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SponsorListAdapter(this, this);

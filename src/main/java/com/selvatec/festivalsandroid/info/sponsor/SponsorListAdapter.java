@@ -67,7 +67,7 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImage = (ImageView) view.findViewById(R.id.logo);
+            mImage = view.findViewById(R.id.logo);
         }
 
         @Override

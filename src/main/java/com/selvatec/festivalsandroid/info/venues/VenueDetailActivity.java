@@ -46,7 +46,7 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_venue_detail);
 
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_venue);
+        mRefreshLayout = findViewById(R.id.swipe_container_venue);
         mRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -58,7 +58,7 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(ToolbarUtil.setToolBar(
                 toolbar,
                 layout.bottomBar.toColor(),
@@ -72,7 +72,7 @@ public class VenueDetailActivity extends AppCompatActivity implements View.OnCli
 
         setUpButton();
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.venueList);
+        RecyclerView list = findViewById(R.id.venueList);
         list.setLayoutManager(new LinearLayoutManager(this));
         // The activity serves both as the button click listener and as the row tap listener.
         mAdapter = new VenueRecyclerViewAdapter(this, this, this, layout);

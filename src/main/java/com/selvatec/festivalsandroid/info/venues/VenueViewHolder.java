@@ -43,22 +43,22 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
         this.binding = binding;
         this.view = binding.getRoot();
 
-        mapView = (MapView) this.view.findViewById(R.id.mapView);
+        mapView = this.view.findViewById(R.id.mapView);
         // The adapter asks for the map on each bind, once the row has its venue.
         // Passing null means no saved map state is restored.
         mapView.onCreate(null);
 
         this.context = context;
 
-        this.venueWrapperLinearLayout = (LinearLayout) this.view.findViewById(R.id.venue_wrapper);
-        this.infoRelativeLayout = (RelativeLayout) this.view.findViewById(R.id.venue_info_wrapper);
-        this.openWithLayout = (RelativeLayout) this.view.findViewById(R.id.openWithLayout);
+        this.venueWrapperLinearLayout = this.view.findViewById(R.id.venue_wrapper);
+        this.infoRelativeLayout = this.view.findViewById(R.id.venue_info_wrapper);
+        this.openWithLayout = this.view.findViewById(R.id.openWithLayout);
 
-        this.venueNameTextView = (TextView) this.view.findViewById(R.id.venue_info_name);
-        this.venueAddressTextView = (TextView) this.view.findViewById(R.id.venue_info_address);
-        this.venueShareWithTextView = (TextView) this.view.findViewById(R.id.venue_info_share_with);
-        this.venueShareImageButton = (ImageButton) this.view.findViewById(R.id.venue_info_share);
-        this.venueUberImageButton = (ImageButton) this.view.findViewById(R.id.venue_info_uber);
+        this.venueNameTextView = this.view.findViewById(R.id.venue_info_name);
+        this.venueAddressTextView = this.view.findViewById(R.id.venue_info_address);
+        this.venueShareWithTextView = this.view.findViewById(R.id.venue_info_share_with);
+        this.venueShareImageButton = this.view.findViewById(R.id.venue_info_share);
+        this.venueUberImageButton = this.view.findViewById(R.id.venue_info_uber);
 
         // Applies pending binding changes at once, so the views show the bound data without
         // waiting for the next frame.

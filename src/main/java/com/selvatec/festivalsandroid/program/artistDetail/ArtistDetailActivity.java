@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -82,7 +81,7 @@ public class ArtistDetailActivity extends AppCompatActivity implements OnSchedul
         mLayout = (LayoutColor) getIntent().getSerializableExtra("extra-mLayout");
 
         setSupportActionBar(ToolbarUtil.setToolBar(
-                (Toolbar) findViewById(R.id.toolbar),
+                findViewById(R.id.toolbar),
                 mLayout.bottomBar.toColor(),
                 mLayout.over.toColor(),
                 this,
