@@ -14,16 +14,14 @@ public class DateUtil {
         String[] components = duration.split(":");
         if (components.length != 3) return 0;
 
-        int minutes = Integer.parseInt(components[0]) * 60 + Integer.parseInt(components[1]);
-        return minutes;
+        return Integer.parseInt(components[0]) * 60 + Integer.parseInt(components[1]);
     }
 
     public static Date addMinutesToDate(int minutes, Date beforeTime){
         final long ONE_MINUTE_IN_MILLIS=60000;//millisecs
 
         long curTimeInMs=beforeTime.getTime();
-        Date afterAddingMins= new Date(curTimeInMs + (minutes*ONE_MINUTE_IN_MILLIS));
-        return afterAddingMins;
+        return new Date(curTimeInMs + (minutes*ONE_MINUTE_IN_MILLIS));
     }
 
 
