@@ -730,9 +730,9 @@ public class NavigationDrawActivity extends AppCompatActivity
         mTextViewTitle.setTextColor(ContextCompat.getColor(NavigationDrawActivity.this, R.color.view_title));
 
         // items color over the toolbar
-        Drawable mDrawable = toolbar.getNavigationIcon();
-        if (mDrawable != null) {
-            mDrawable.setColorFilter(mLayout.colorIcon.toColor(), PorterDuff.Mode.MULTIPLY);
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon != null) {
+            navigationIcon.setColorFilter(mLayout.colorIcon.toColor(), PorterDuff.Mode.MULTIPLY);
         }
 
         // bottom navigation color

@@ -73,9 +73,9 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
      * @return return notification
      */
     private Notification buildScheduleNotification(Schedule schedule,
-                                                  String event_id, LayoutColor layoutColor, Context ctx, int id) {
+                                                 String event_id, LayoutColor layoutColor, Context ctx, int id) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
+        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
                 .setSmallIcon(R.drawable.ic_stat_onesignal_default)
                 .setContentTitle(schedule.title)
                 .setContentText(schedule.stage)
@@ -99,8 +99,8 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        mBuilder.setContentIntent(resultPendingIntent);
-        return mBuilder.build();
+        builder.setContentIntent(resultPendingIntent);
+        return builder.build();
     }
 
     /**

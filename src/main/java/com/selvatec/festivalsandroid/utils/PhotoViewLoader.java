@@ -18,8 +18,8 @@ public class PhotoViewLoader {
     private final WeakReference<PhotoView> mViewWeakReference;
     private final Context mContext;
 
-    public PhotoViewLoader(PhotoView mPhotoView, Context context) {
-        this.mViewWeakReference = new WeakReference<>(mPhotoView);
+    public PhotoViewLoader(PhotoView photoView, Context context) {
+        this.mViewWeakReference = new WeakReference<>(photoView);
         mContext = context;
 
     }

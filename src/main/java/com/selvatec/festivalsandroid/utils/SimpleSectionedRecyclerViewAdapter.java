@@ -60,14 +60,14 @@ public class SimpleSectionedRecyclerViewAdapter extends  RecyclerView.Adapter<Re
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder sectionViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isSectionHeaderPosition(position)) {
             // This cast holds because getItemViewType returns 0 for every header position.
-            SimpleSectionedRecyclerViewAdapter.SectionViewHolder h = (SimpleSectionedRecyclerViewAdapter.SectionViewHolder) sectionViewHolder;
+            SimpleSectionedRecyclerViewAdapter.SectionViewHolder h = (SimpleSectionedRecyclerViewAdapter.SectionViewHolder) holder;
             h.title.setText(mSections.get(position).title);
             setColors(h);
         } else {
-            mBaseAdapter.onBindViewHolder(sectionViewHolder, sectionedPositionToPosition(position));
+            mBaseAdapter.onBindViewHolder(holder, sectionedPositionToPosition(position));
         }
     }
 
