@@ -10,5 +10,5 @@ interface OnSponsorListActivityInteractionListener {
     /**
      * Called with the tapped sponsor; the activity opens its link, if the sponsor has one.
      */
-    void onSponsorListActivityInteractionListener(Sponsor item);
+    void onSponsorListActivityInteraction(Sponsor item);
 }

@@ -149,7 +149,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
 
 
     @Override
-    public void onSponsorListActivityInteractionListener(Sponsor sponsor) {
+    public void onSponsorListActivityInteraction(Sponsor sponsor) {
         String link = sponsor.link;
 
         // A null or empty link, or one that no installed app opens, makes the tap do nothing.

@@ -52,7 +52,7 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
             public void onClick(View view) {
                 if (null != mListener) {
                     // Notify the listener that a sponsor has been selected.
-                    mListener.onSponsorListActivityInteractionListener(holder.mItem);
+                    mListener.onSponsorListActivityInteraction(holder.mItem);
                 }
 
             }
