@@ -16,7 +16,7 @@ if [ ! -f "$out/aar/unpacked" ]; then
   touch "$out/aar/unpacked"
 fi
 res_dirs=(-S "$top/src/main/res")
-packages=com.selvatec.festivalsandroid:com.rallelio.sdk:com.onesignal:com.android.databinding.library
+packages=com.selvatec.festivalsandroid:com.rallelio.sdk
 for aar in "$out"/aar/*/; do
   [ "$aar" = "$out/aar/androidx.test.monitor/" ] && continue
   [ -d "$aar/res" ] && res_dirs+=(-S "$aar/res")
